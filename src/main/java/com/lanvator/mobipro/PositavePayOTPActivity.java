@@ -1,0 +1,141 @@
+package com.lanvator.mobipro;
+
+import Model.BaseModel;
+import Model.GetScreenMsg_ReqModel;
+import Model.GetScreenMsg_ResModel;
+import Model.PositavePayOTPReqModel;
+import Model.PositavePayOTPResModel;
+
+import Parser.BaseParser;
+import Parser.GetScreenMsg_Parser;
+
+import Request.GetScreenMsg_Request;
+import Request.PositavePayOTPRequest;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+import org.json.JSONObject;
+
+import utility.MySharedPreferences;
+
+/**
+ * OTP step for a positive pay request. Reads the account_no, chq_no and request_cd extras from the
+ * launching intent.
+ */
+public class PositavePayOTPActivity extends BaseActivity {
+    public EditText otpEdit;
+    public ImageView resendImage;
+    public TextView timerText,noteText;
+
+
+    @Override
+    public void onRequestFailed(BaseModel response) {
+        showMessage(findViewById(R.id.pps_otp), "Network Error! Please check your connection or check for application update in Play Store.");
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupWindow();
+        setContentView(R.layout.activity_positave_pay_otp_verify);
+        otpEdit = findViewById(R.id.pps_otp);
+        timerText = findViewById(R.id.OtpTimer);
+        resendImage = findViewById(R.id.OtpResent);
+        noteText = (TextView) findViewById(R.id.noteDesc);
+        try
+        {
+            // "PPS" selects the note text shown in noteText.
+            GetScreenMsg_ReqModel screenMsgRequest = new GetScreenMsg_ReqModel("PPS");
+            new GetScreenMsg_Request(this).send(this, screenMsgRequest);
+        } catch (Exception e) {
+
+        }
+       // 120000 ms gives a two-minute countdown that ticks every second. When it ends, the resend
+       // icon replaces the timer.
+       new PositavePayOTPActivity$2(this, 120000).start();
+        ImageView otpShow = (ImageView) findViewById(R.id.show_pps_otp);
+        otpShow.setOnTouchListener(new PositavePayOTPActivity$1(this, otpShow));
+    }
+
+    @Override
+    public void onParsedResponse(JSONObject response, BaseParser parser) {
+
+        // Any parser other than the screen message one is treated as the OTP verification reply.
+        if (parser instanceof GetScreenMsg_Parser) {
+            GetScreenMsg_ResModel screenMsgResponse = (GetScreenMsg_ResModel) ((GetScreenMsg_ResModel) parser.parse(response)).list.get(0);
+            if (screenMsgResponse.getStatus().equals("0"))
+            {
+                try
+                {
+                    if (screenMsgResponse.getMessage() != null) {
+                        noteText.setText(Html.fromHtml(screenMsgResponse.getMessage()));
+                    }
+                }
+                catch (Exception e)
+                {
+                    noteText.setText(Html.fromHtml(" "));
+                }
+            }
+      }
+        else
+        {
+            PositavePayOTPResModel ppsResponse = (PositavePayOTPResModel) ((PositavePayOTPResModel) parser.parse(response)).list.get(0);
+
+            // Status 1 is reported as a missing or expired request. Status 0 returns RESULT_OK to
+            // the caller and closes the screen. Other statuses show nothing.
+            if (ppsResponse.getStatus() == 1) {
+                showMessage(findViewById(R.id.pps_otp), "Request not found or request expired, please try again.");
+            } else if (ppsResponse.getStatus() == 0) {
+                showNotice("Your request for PPS is successfully received.");
+                setResult(RESULT_OK);
+                finish();
+                return;
+        }
+    }
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void ppsOTPVerify(View view) {
+        // Entries of 4 characters or fewer are rejected, so the OTP must be at least 5 characters.
+        if (BaseActivity.getInputText((TextView) findViewById(R.id.pps_otp)).length() <= 4) {
+            ((TextView) findViewById(R.id.pps_otp)).setError("Please enter a valid OTP.");
+            return;
+        }
+        try {
+            // Missing intent extras are passed as null. Crypto exceptions are swallowed and no
+            // request is sent.
+            new PositavePayOTPRequest(this).send(this, new PositavePayOTPReqModel(MySharedPreferences.getUserId(this), BaseActivity.getInputText((TextView) findViewById(R.id.pps_otp)), getIntent().getStringExtra("account_no"), getIntent().getStringExtra("chq_no"), MySharedPreferences.getClientCode(this), getIntent().getStringExtra("request_cd"), MySharedPreferences.getDeviceId(this)));
+        } catch (IllegalBlockSizeException | InvalidKeyException | BadPaddingException | NoSuchAlgorithmException | NoSuchPaddingException e) {
+        }
+    }
+
+    public void ReSendOtp(View view) {
+        try {
+            // Asks for a new OTP under "POSITIVEPAY" with the same request code.
+            requestOtp(MySharedPreferences.getUserId(this), MySharedPreferences.getDeviceId(this), "POSITIVEPAY",getIntent().getStringExtra("request_cd"));
+        } catch (IllegalBlockSizeException | InvalidKeyException | BadPaddingException | NoSuchAlgorithmException | NoSuchPaddingException e) {
+        }
+        // Restarts the two-minute countdown and hides the resend icon until it finishes.
+        new PositavePayOTPActivity$2(this, 120000).start();
+        timerText.setVisibility(View.VISIBLE);
+        resendImage.setVisibility(View.GONE);
+    }
+
+    public void goBack(View v) {
+        super.onBackPressed();
+    }
+}
