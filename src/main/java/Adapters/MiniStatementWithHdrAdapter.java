@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanvator.mobipro.MiniStatementActivity;
 import com.lanvator.mobipro.R;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -31,47 +32,47 @@ import org.json.JSONObject;
 
 /**
  * Statement list adapter whose rows open a dialog for editing the narration. The five lists are
- * parallel by index, count must not exceed any of them, and activity must be set before rows are
+ * parallel by index, transactionCount must not exceed any of them, and activity must be set before rows are
  * drawn.
  */
 public class MiniStatementWithHdrAdapter extends BaseAdapter implements onReply {
     public ArrayList<String> amounts;
     public ArrayList<String> narrations;
-    public ArrayList<String> dates;
+    public ArrayList<String> tranDates;
     public ArrayList<String> valueDates;
-    public ArrayList<Boolean> flags;
+    public ArrayList<Boolean> isCredit;
 
-    public int count;
+    public int transactionCount;
 
     // header labels
     public String
-            firstHeader,
-            secondHeader,
-            thirdHeader,
-            fourthHeader,
-            fifthHeader,
-            sixthHeader,
-            seventhHeader,
-            eighthHeader,
-            ninthHeader,
-            tenthHeader,
-            eleventhHeader,
-            twelfthHeader,
-            thirteenthHeader,
-            fourteenthHeader,
-            fifteenthHeader,
-            sixteenthHeader,
-            seventeenthHeader,
-            eighteenthHeader,
-            nineteenthHeader,
-            twentiethHeader,
-            twentyFirstHeader,
-            twentySecondHeader,
-            twentyThirdHeader;
+            customerId,
+            accountNumber,
+            accountName,
+            accountType,
+            openingDate,
+            panNumber,
+            ckycNumber,
+            balance,
+            printDateTime,
+            interestRate,
+            address,
+            email,
+            branchCode,
+            branchName,
+            branchAddress,
+            phoneNumber,
+            ifscCode,
+            micrCode,
+            branchEmail,
+            drawingPower,
+            odLimit,
+            accountTypeCode,
+            jointNominee;
 
-    public ArrayList<String> firstExtraValues;
-    public ArrayList<String> secondExtraValues;
-    public ArrayList<String> thirdExtraValues;
+    public ArrayList<String> chequeRefs;
+    public ArrayList<String> tranIds;
+    public ArrayList<String> balances;
 
 
     public Activity activity;
@@ -89,7 +90,7 @@ public class MiniStatementWithHdrAdapter extends BaseAdapter implements onReply 
 
     @Override
     public int getCount() {
-        return count;
+        return transactionCount;
     }
 
     @Override
@@ -117,7 +118,7 @@ public class MiniStatementWithHdrAdapter extends BaseAdapter implements onReply 
 
         TextView tv_date = (TextView)view.findViewById(R.id.date_statementList);
         TextView tv_valudate = (TextView)view.findViewById(R.id.valuedate_statementList);
-        tv_date.setText(dates.get(i));
+        tv_date.setText(tranDates.get(i));
         tv_valudate.setText(valueDates.get(i));
 
         TextView tv_narration = (TextView)view.findViewById(R.id.narration_statementList);
@@ -126,11 +127,11 @@ public class MiniStatementWithHdrAdapter extends BaseAdapter implements onReply 
         TextView tv_amount = (TextView)view.findViewById(R.id.amount_statementList);
         // True means credit, shown with Cr in green, and false means debit, shown with Dr in red.
         // Flags must be non-null because both comparisons unbox them.
-        String deposit_withdrawal=(flags.get(i)==true?"Cr":"Dr");
+        String deposit_withdrawal=(isCredit.get(i)==true?"Cr":"Dr");
         tv_amount.setText("\u20B9"+" "+String.valueOf(amounts.get(i))+""+deposit_withdrawal);
 
         // debits in red, credits in green
-        if(flags.get(i)==false)
+        if(isCredit.get(i)==false)
         {
             tv_date.setTextColor(Color.RED);
             tv_valudate.setTextColor(Color.RED);
@@ -190,13 +191,14 @@ public class MiniStatementWithHdrAdapter extends BaseAdapter implements onReply 
                             imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
                         }
                         // Input is trimmed, so whitespace-only text counts as empty. Only
-                        // non-blank text closes the dialog. Blank text keeps it open and shows a
-                        // short Snackbar.
+                        // non-blank text is sent for this row's transaction and closes the
+                        // dialog. Blank text keeps it open and shows a short Snackbar.
                         String narrationUpdated = editText.getText().toString().trim();
                         if (narrationUpdated != null && !(narrationUpdated.equalsIgnoreCase(""))) {
+                            ((MiniStatementActivity) activity).updateNarration(tranIds.get(i), narrationUpdated);
                             dialog.dismiss();
                         } else
-                            Snackbar.make(snackbarAnchor, "Please enter accurate narration!", Snackbar.LENGTH_SHORT).i();
+                            Snackbar.make(snackbarAnchor, "Please enter accurate narration!", Snackbar.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -228,20 +230,20 @@ public class MiniStatementWithHdrAdapter extends BaseAdapter implements onReply 
 
 
     /**
-     * Expects the parser to return an UpdateNarrationResModel whose responseList has at least one
-     * entry. Error code 0 reports success and any other value reports failure.
+     * Expects the parser to return an UpdateNarrationResModel whose list has at least one
+     * entry. Status 0 reports success and any other value reports failure.
      */
     @Override
     public void onResponse(JSONObject response, BaseParser parser) {
 
         UpdateNarrationResModel updateNarrationResModel=(UpdateNarrationResModel) parser.parse(response);
-        int errorCode=((UpdateNarrationResModel) updateNarrationResModel.responseList.get(0)).getErrorCode();
+        int status=((UpdateNarrationResModel) updateNarrationResModel.list.get(0)).getStatus();
 
-        if (errorCode == 0) {
-            Snackbar.make(snackbarAnchor, "Narration updated successfully.", Snackbar.LENGTH_LONG).i();
+        if (status == 0) {
+            Snackbar.make(snackbarAnchor, "Narration updated successfully.", Snackbar.LENGTH_LONG).show();
         }
         else{
-            Snackbar.make(snackbarAnchor, "Error in updating narration.Please try again.", Snackbar.LENGTH_LONG).i();
+            Snackbar.make(snackbarAnchor, "Error in updating narration.Please try again.", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -259,7 +261,7 @@ public class MiniStatementWithHdrAdapter extends BaseAdapter implements onReply 
      */
     @Override
     public void onFailure(BaseModel failureMssg) {
-        Snackbar.make(snackbarAnchor, "Network Error! Please check your connection or check for application update in Play Store.", Snackbar.LENGTH_LONG).i();
+        Snackbar.make(snackbarAnchor, "Network Error! Please check your connection or check for application update in Play Store.", Snackbar.LENGTH_LONG).show();
     }
 
 

@@ -60,6 +60,7 @@ public class OperativeAccountsAdapter extends RecyclerView.Adapter<RecyclerView.
 
         if (holder instanceof OperativeAccountHeaderViewHolder) {
             ((OperativeAccountHeaderViewHolder) holder).heading.setText(item.getHeading());
+            return;
         }
 
         // Only accounts whose type code equals CC01, ignoring case, show the advice icon and link.

@@ -233,7 +233,7 @@ public class PaymentSuccessfullActivity extends BaseActivity implements View.OnC
 
             String pdfPassword = "";
             try {
-                pdfPassword = MySharedPreferences.getPdfPassword(activity);
+                pdfPassword = MySharedPreferences.getCustomerId(activity);
             } catch (Exception e) {
             }
 
@@ -265,7 +265,7 @@ public class PaymentSuccessfullActivity extends BaseActivity implements View.OnC
                     // The FileProvider authority must match a provider declared in the manifest.
                     // Below Q the file sits in app-specific external storage, so the viewer can
                     // only reach it through this content URI.
-                    pdfUri = FileProvider.getUriForFile(activity, pdfFile, "com.dmbank.mobipro.fileprovider");
+                    pdfUri = FileProvider.getUriForFile(activity, "com.dmbank.mobipro.fileprovider", pdfFile);
                 }
                 // User and owner passwords are the same stored value. Only printing is permitted,
                 // and metadata stays unencrypted. iText requires encryption to be set before
@@ -499,7 +499,7 @@ public class PaymentSuccessfullActivity extends BaseActivity implements View.OnC
      */
     public static void addReceiptRow(PaymentSuccessfullActivity activity, Font normal, String key, String value, PdfPTable receiptTable){
         PdfPCell cellKey = new PdfPCell(new Paragraph(key, normal));
-        PdfPCell cellValue = new PdfPCell(new Paragraph(AppUtils.withSeparator(":   ", value), normal));
+        PdfPCell cellValue = new PdfPCell(new Paragraph(AppUtils.concat(":   ", value), normal));
         cellKey.setBorder(PdfPCell.NO_BORDER);
         cellValue.setBorder(PdfPCell.NO_BORDER);
         receiptTable.addCell(cellKey);
@@ -519,7 +519,7 @@ public class PaymentSuccessfullActivity extends BaseActivity implements View.OnC
                 }
             } else {
                 // A denial or a cancelled request, where grantResults is empty, both end up here.
-                showSnackbar(receiptButton, "This app needs storage permission for storing PDF");
+                showMessage(receiptButton, "This app needs storage permission for storing PDF");
             }
         }
     }

@@ -123,7 +123,7 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
         messageView = (TextView) findViewById(R.id.message_detailedStatement);
 
         // One span per row, so the grid lays out like a vertical list.
-        historyList.setLayoutManager(new GridLayoutManager(1));
+        historyList.setLayoutManager(new GridLayoutManager(this, 1));
 
         fromDateView.setOnClickListener(this);
         toDateView.setOnClickListener(this);
@@ -131,9 +131,9 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public final void onNetworkError(BaseModel modelObject) {
+    public final void onRequestFailed(BaseModel modelObject) {
         // The error is anchored on the from-date field whatever the request was.
-        showFieldError(fromDateView, "Network Error! Please check your connection or check for application update in Play Store.");
+        showMessage(fromDateView, "Network Error! Please check your connection or check for application update in Play Store.");
     }
 
     @Override
@@ -142,7 +142,7 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
 
             // Only the first parsed item is read; response code 0 means success, and any other
             // code is shown as "no history".
-            TransactionHistoryRes model = (TransactionHistoryRes) ((TransactionHistoryRes) parser.parse(response)).items.get(0);
+            TransactionHistoryRes model = (TransactionHistoryRes) ((TransactionHistoryRes) parser.parse(response)).list.get(0);
             if (model.getResponseCode() == 0) {
                 messageView.setVisibility(View.GONE);
                 historyList.setVisibility(View.VISIBLE);
@@ -164,13 +164,13 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
             }
         } else if (parser instanceof OperativeAccountParser) {
             // Account data from this parser is cached off the UI thread rather than shown.
-            OperativeAccountResModel model = (OperativeAccountResModel) ((OperativeAccountResModel) parser.parse(response)).items.get(0);
+            OperativeAccountResModel model = (OperativeAccountResModel) ((OperativeAccountResModel) parser.parse(response)).list.get(0);
             new CacheAccountsTask(this, model).execute();
         }
     }
 
     public void goBack(View view) {
-        ActivityCompat.n(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
 
             //First 'From Date' is required.
             if (this.fromDate == null) {
-                showFieldError(this.fromDateView, "First select 'From Date'.");
+                showMessage(this.fromDateView, "First select 'From Date'.");
                 return;
             }
 
@@ -251,7 +251,7 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
                     tempCal2.add(Calendar.DATE, 90);
                     // A rejected pick leaves the earlier to date and its text untouched.
                     if (tempCal.compareTo(tempCal2) == 1) {
-                        showFieldError(fromDateView, "Only up to 90 days transactions can be requested after from date.");
+                        showMessage(fromDateView, "Only up to 90 days transactions can be requested after from date.");
                     } else {
                         toDate = tempCal.getTime();
                         toDateText = new SimpleDateFormat("dd-MMM-yyyy").format(toDate);
@@ -278,13 +278,13 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
 
             //'From Date' must be there.
             if (this.fromDateText == null || this.fromDateText.length() <= 0) {
-                showFieldError(this.fromDateView, "Please select a valid 'From Date'.");
+                showMessage(this.fromDateView, "Please select a valid 'From Date'.");
                 return;
             }
 
             //'To Date' must be there.
             if (this.toDateText == null || this.toDateText.length() <= 0) {
-                showFieldError(this.toDateView, "Please select a valid 'To Date'.");
+                showMessage(this.toDateView, "Please select a valid 'To Date'.");
                 return;
             }
             try {
@@ -326,9 +326,9 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
             OperativeAccountResModel.Response[] responses = this.accountResponse.getResponses();
 
             ArrayList accounts = new ArrayList<>();
-            // The loop body is empty; the index advances only by the value addAccountAndAdvance
+            // The loop body is empty; the index advances only by the value appendAndAdvance
             // returns, so that return value must pass the last index for the loop to end.
-            for (int i = 0; i < responses.length; i = AppUtils.addAccountAndAdvance(responses[i], accounts, i, 1)) {
+            for (int i = 0; i < responses.length; i = AppUtils.appendAndAdvance(responses[i], accounts, i, 1)) {
             }
 
             try {
@@ -347,12 +347,12 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
 
         @Override
         public final void onPostExecute(Void aVoid) {
-            ShowProgressbar.dismiss();
+            ShowProgressbar.dismissProgress();
         }
 
         @Override
         public final void onPreExecute() {
-            ShowProgressbar.show(this.activity);
+            ShowProgressbar.showProgress(this.activity);
         }
     }
 
@@ -446,7 +446,7 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
                     OutputStream fileOutputStream = new FileOutputStream(fileName);
                     pdfWriter = PdfWriter.getInstance(doc, fileOutputStream);
                     // On older versions the uri for the viewer comes from this branch.
-                    this.apkURI = FileProvider.b(activity, pdfFile, "com.dmbank.mobipro.fileprovider");
+                    this.apkURI = FileProvider.getUriForFile(activity, "com.dmbank.mobipro.fileprovider", pdfFile);
                 }
                 // The same customer id is the user and owner password, which is why the chooser
                 // title asks for it.
@@ -645,7 +645,7 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
 
         @Override
         public final void onPostExecute(Boolean aBoolean) {
-            ShowProgressbar.dismiss();
+            ShowProgressbar.dismissProgress();
             if (aBoolean) {
                 try {
                     // Replaces the VM policy with one that has no detections before the viewer
@@ -670,7 +670,7 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
 
         @Override
         public final void onPreExecute() {
-            ShowProgressbar.show(TransactionHistoryActivity.this);
+            ShowProgressbar.showProgress(TransactionHistoryActivity.this);
         }
     }
 

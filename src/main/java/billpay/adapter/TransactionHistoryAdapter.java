@@ -139,7 +139,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
             }
         });
 
-        int resId = expandedPositions.get(viewHolder.c()) ? R.drawable.vector_drawable_show_less : R.drawable.vector_drawable_show_more;
+        int resId = expandedPositions.get(viewHolder.getAdapterPosition()) ? R.drawable.vector_drawable_show_less : R.drawable.vector_drawable_show_more;
         viewHolder.imgShowMoreLess.setImageResource(resId);
 
         // The toggle reads the current visibility, then updates the icon, the layout and the
@@ -151,13 +151,13 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
                     int resId = R.drawable.vector_drawable_show_more;
                     viewHolder.imgShowMoreLess.setImageResource(resId);
                     viewHolder.bottomLayout.setVisibility(View.GONE);
-                    expandedPositions.put(viewHolder.c(), false);
+                    expandedPositions.put(viewHolder.getAdapterPosition(), false);
 
                 } else {
                     int resId = R.drawable.vector_drawable_show_less;
                     viewHolder.imgShowMoreLess.setImageResource(resId);
                     viewHolder.bottomLayout.setVisibility(View.VISIBLE);
-                    expandedPositions.put(viewHolder.c(), true);
+                    expandedPositions.put(viewHolder.getAdapterPosition(), true);
                 }
             }
         };

@@ -27,7 +27,7 @@ public class BillPaymentVerifyParser extends BaseParser {
             final JSONArray output = object.getJSONArray("output");
 
             for (int i = 0; i < output.length(); i++) {
-                models.add(GSON.b(PaymentSuccessRes.class, output.getJSONObject(i).toString()));
+                models.add(GSON.fromJson(output.getJSONObject(i).toString(), PaymentSuccessRes.class));
             }
 
             final PaymentSuccessRes model = new PaymentSuccessRes();

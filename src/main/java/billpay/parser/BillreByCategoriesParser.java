@@ -27,7 +27,7 @@ public class BillreByCategoriesParser extends BaseParser {
             final JSONArray output = object.getJSONArray("output");
 
             for (int i = 0; i < output.length(); i++) {
-                models.add(GSON.b(BillerByCategoriesRes.class, output.getJSONObject(i).toString()));
+                models.add(GSON.fromJson(output.getJSONObject(i).toString(), BillerByCategoriesRes.class));
             }
 
             final BillerByCategoriesRes model = new BillerByCategoriesRes();

@@ -27,7 +27,7 @@ public class CalcConvienceFeeParser extends BaseParser {
             final JSONArray output = object.getJSONArray("output");
 
             for (int i = 0; i < output.length(); i++) {
-                models.add(GSON.b(CalcConvenienceFeeRes.class, output.getJSONObject(i).toString()));
+                models.add(GSON.fromJson(output.getJSONObject(i).toString(), CalcConvenienceFeeRes.class));
             }
 
             final CalcConvenienceFeeRes model = new CalcConvenienceFeeRes();

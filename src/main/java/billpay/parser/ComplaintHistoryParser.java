@@ -27,7 +27,7 @@ public class ComplaintHistoryParser extends BaseParser {
             final JSONArray output = object.getJSONArray("output");
 
             for (int i = 0; i < output.length(); i++) {
-                models.add(GSON.b(ComplaintHistoryRes.class, output.getJSONObject(i).toString()));
+                models.add(GSON.fromJson(output.getJSONObject(i).toString(), ComplaintHistoryRes.class));
             }
 
             final ComplaintHistoryRes model = new ComplaintHistoryRes();

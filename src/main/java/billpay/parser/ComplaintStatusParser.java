@@ -27,7 +27,7 @@ public class ComplaintStatusParser extends BaseParser {
             final JSONArray output = object.getJSONArray("output");
 
             for (int i = 0; i < output.length(); i++) {
-                models.add(GSON.b(ComplaintStatusRes.class, output.getJSONObject(i).toString()));
+                models.add(GSON.fromJson(output.getJSONObject(i).toString(), ComplaintStatusRes.class));
             }
 
             final ComplaintStatusRes model = new ComplaintStatusRes();

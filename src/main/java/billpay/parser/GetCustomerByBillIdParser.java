@@ -27,7 +27,7 @@ public class GetCustomerByBillIdParser extends BaseParser {
             final JSONArray output = object.getJSONArray("output");
 
             for (int i = 0; i < output.length(); i++) {
-                models.add(GSON.b(GetCustomerByBillIdRes.class, output.getJSONObject(i).toString()));
+                models.add(GSON.fromJson(output.getJSONObject(i).toString(), GetCustomerByBillIdRes.class));
             }
 
             final GetCustomerByBillIdRes model = new GetCustomerByBillIdRes();

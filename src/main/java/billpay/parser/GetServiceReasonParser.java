@@ -27,7 +27,7 @@ public class GetServiceReasonParser extends BaseParser {
             final JSONArray output = object.getJSONArray("output");
 
             for (int i = 0; i < output.length(); i++) {
-                models.add(GSON.b(GetServiceReasonRes.class, output.getJSONObject(i).toString()));
+                models.add(GSON.fromJson(output.getJSONObject(i).toString(), GetServiceReasonRes.class));
             }
 
             final GetServiceReasonRes model = new GetServiceReasonRes();

@@ -27,7 +27,7 @@ public class GetTransReaonsParser extends BaseParser {
             final JSONArray output = object.getJSONArray("output");
 
             for (int i = 0; i < output.length(); i++) {
-                models.add(GSON.b(GetTranReasonRes.class, output.getJSONObject(i).toString()));
+                models.add(GSON.fromJson(output.getJSONObject(i).toString(), GetTranReasonRes.class));
             }
 
             final GetTranReasonRes model = new GetTranReasonRes();

@@ -27,7 +27,7 @@ public class OnPaymentParse extends BaseParser {
             final JSONArray output = object.getJSONArray("output");
 
             for (int i = 0; i < output.length(); i++) {
-                models.add(GSON.b(OnPaymentRes.class, output.getJSONObject(i).toString()));
+                models.add(GSON.fromJson(output.getJSONObject(i).toString(), OnPaymentRes.class));
             }
 
             final OnPaymentRes model = new OnPaymentRes();

@@ -27,7 +27,7 @@ public class ServiceComplaintParser extends BaseParser {
             final JSONArray output = object.getJSONArray("output");
 
             for (int i = 0; i < output.length(); i++) {
-                models.add(GSON.b(ServiceComplaintRes.class, output.getJSONObject(i).toString()));
+                models.add(GSON.fromJson(output.getJSONObject(i).toString(), ServiceComplaintRes.class));
             }
 
             final ServiceComplaintRes model = new ServiceComplaintRes();

@@ -27,7 +27,7 @@ public class TransactionComplaintParser extends BaseParser {
             final JSONArray output = object.getJSONArray("output");
 
             for (int i = 0; i < output.length(); i++) {
-                models.add(GSON.b(TransactionComplaintRes.class, output.getJSONObject(i).toString()));
+                models.add(GSON.fromJson(output.getJSONObject(i).toString(), TransactionComplaintRes.class));
             }
 
             final TransactionComplaintRes model = new TransactionComplaintRes();

@@ -27,7 +27,7 @@ public class TransactionHistoryParser extends BaseParser {
             final JSONArray output = object.getJSONArray("output");
 
             for (int i = 0; i < output.length(); i++) {
-                models.add(GSON.b(TransactionHistoryRes.class, output.getJSONObject(i).toString()));
+                models.add(GSON.fromJson(output.getJSONObject(i).toString(), TransactionHistoryRes.class));
             }
 
             final TransactionHistoryRes model = new TransactionHistoryRes();

@@ -27,7 +27,7 @@ public class TransactionStatusParser extends BaseParser {
             final JSONArray output = object.getJSONArray("output");
 
             for (int i = 0; i < output.length(); i++) {
-                models.add(GSON.b(TransactionStatusRes.class, output.getJSONObject(i).toString()));
+                models.add(GSON.fromJson(output.getJSONObject(i).toString(), TransactionStatusRes.class));
             }
 
             final TransactionStatusRes model = new TransactionStatusRes();

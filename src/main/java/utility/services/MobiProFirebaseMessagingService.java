@@ -11,7 +11,6 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.util.Patterns;
 
 import androidx.core.app.NotificationCompat;
@@ -21,7 +20,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.lanvator.mobipro.LogInActivity;
 import com.lanvator.mobipro.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.NotificationParams;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
@@ -42,26 +40,11 @@ public class MobiProFirebaseMessagingService extends FirebaseMessagingService {
 
 	@Override
 	public final void onMessageReceived(RemoteMessage remoteMessage) {
-		if (remoteMessage.n == null) {
-			Bundle bundle = remoteMessage.l;
-			if (NotificationParams.k(bundle)) {
-				remoteMessage.n = new RemoteMessage.Notification(
-						new NotificationParams(bundle));
-			}
-		}
-		RemoteMessage.Notification notification = remoteMessage.n;
-		notification.toString();
-		// Messages whose U() is empty take this branch; anything else goes to the JSON branch at
-		// the end.
-		if (remoteMessage.U().isEmpty()) {
+		RemoteMessage.Notification notification = remoteMessage.getNotification();
+		// Messages without data take this branch; anything else goes to the JSON branch at the
+		// end.
+		if (remoteMessage.getData().isEmpty()) {
 			android.content.Context nContext = getApplicationContext();
-			if (remoteMessage.n == null) {
-				Bundle bundle =remoteMessage.l;
-				if (NotificationParams.k(bundle)) {
-					remoteMessage.n = new RemoteMessage.Notification(
-							new NotificationParams(bundle));
-				}
-			}
 			ActivityManager am = (ActivityManager) nContext.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = am.getRunningAppProcesses();
 
@@ -103,32 +86,26 @@ public class MobiProFirebaseMessagingService extends FirebaseMessagingService {
 
 				// Arrival time as text, handed to NotificationUtils for the notification time.
 				String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-				android.net.Uri imageUri = notification.c != null ? Uri.parse(notification.c) : null;
+				android.net.Uri imageUri = notification.getImageUrl();
 
 				String currentImagePath = "";
 				if (imageUri != null) {
-					currentImagePath = imageUri.getPath();
+					currentImagePath = imageUri.toString();
 				}
 				// In-process broadcast with TITLE and BODY extras; it is sent even when the body
 				// is empty.
 				Intent pushNotification = new Intent("fcm_notification");
-				pushNotification.putExtra("TITLE", notification.a);
-				pushNotification.putExtra("BODY", notification.b);
-				LocalBroadcastManager broadcastManager;
-				synchronized (LocalBroadcastManager.e) {
-					if (LocalBroadcastManager.f == null) {
-						LocalBroadcastManager.f = new LocalBroadcastManager(getApplicationContext());
-					}
-					broadcastManager = LocalBroadcastManager.f;
-				}
-				broadcastManager.a(pushNotification);
+				pushNotification.putExtra("TITLE", notification.getTitle());
+				pushNotification.putExtra("BODY", notification.getBody());
+				LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
+				broadcastManager.sendBroadcast(pushNotification);
 				NotificationCompat.BigPictureStyle notificationStyle = null;
 				Context context = getApplicationContext();
 				Intent notificationIntent = new Intent(context, LogInActivity.class);
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-				String strTitle=notification.a;
-				String strMessage=notification.b;
+				String strTitle=notification.getTitle();
+				String strMessage=notification.getBody();
 
 				String imagePathString = currentImagePath;
 				String bodyStr = strMessage;
@@ -153,27 +130,27 @@ public class MobiProFirebaseMessagingService extends FirebaseMessagingService {
 							}
 							if (image != null) {
 								notificationStyle = new NotificationCompat.BigPictureStyle();
-								mBuilder.s.tickerText = NotificationCompat.Builder.b(strTitle);
-								mBuilder.s.when = 0;
-								mBuilder.c(true);
-								mBuilder.e = NotificationCompat.Builder.b(strTitle);
-								mBuilder.g = null;
+								mBuilder.setTicker(strTitle);
+								mBuilder.setWhen(0);
+								mBuilder.setAutoCancel(true);
+								mBuilder.setContentTitle(strTitle);
+								mBuilder.setContentIntent(null);
 								mBuilder.setSound(defaultSoundUri);
 								mBuilder.setStyle(notificationStyle);
-								mBuilder.s.when = NotificationUtils.parseTimestamp(date);
+								mBuilder.setWhen(NotificationUtils.parseTimestamp(date));
 								mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.bank_logo));
-								mBuilder.f = NotificationCompat.Builder.b(bodyStr);
+								mBuilder.setContentText(bodyStr);
 								NotificationManager notifiManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 								// On API 26+ the channel must be registered before notify.
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 									notifiManager.createNotificationChannel(notificationUtils.channel);
 								}
-								mBuilder.o = ContextCompat.getColor(appContext, R.color.colorAccent);
-								mBuilder.s.icon = R.drawable.bank_logo;
+								mBuilder.setColor(ContextCompat.getColor(appContext, R.color.colorAccent));
+								mBuilder.setSmallIcon(R.drawable.bank_logo);
 								// Fixed id 101, so each picture notification replaces the previous
 								// one.
-								notifiManager.notify(101, mBuilder.a());
+								notifiManager.notify(101, mBuilder.build());
 							} else {
 								notificationUtils.showNotification(mBuilder, strTitle, bodyStr, date,null, defaultSoundUri);
 							}
@@ -201,10 +178,10 @@ public class MobiProFirebaseMessagingService extends FirebaseMessagingService {
 				}
 			}
 		} else {
-			remoteMessage.U().toString();
+			remoteMessage.getData().toString();
 			try {
 				// Malformed JSON is ignored.
-				JSONObject JSONData = new JSONObject(remoteMessage.U().toString());
+				JSONObject JSONData = new JSONObject(remoteMessage.getData().toString());
 				JSONData.toString();
 			} catch (JSONException e) {
 			}

@@ -150,9 +150,9 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
     public final void onResponse(final JSONObject response, final BaseParser parser)
     {
         if (parser instanceof FDIntCertificateParser) {
-            // Only the first entry of responseList is used, and the list must hold at least one.
+            // Only the first entry of list is used, and the list must hold at least one.
             // certificateResponse is kept even when the status check below reports failure.
-            certificateResponse = (FDIntCertificateResModel) ((FDIntCertificateResModel) parser.parse(response)).responseList.get(0);
+            certificateResponse = (FDIntCertificateResModel) ((FDIntCertificateResModel) parser.parse(response)).list.get(0);
 
             // Any non-zero status counts as "no certificate": the table and the export button are
             // hidden, and only the message shows.
@@ -626,11 +626,11 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
             toDateText = toDate1;
             MyEnum.displayProgress progress = MyEnum.displayProgress.Show;
             FDIntCertificateRequest request = new FDIntCertificateRequest();
-            request.callback = this;
-            request.displayProgress = progress;
+            request.listener = this;
+            request.progress = progress;
             request.masking = MyEnum.isMasking.mask;
             try {
-                request.sendRequest(this, new FDIntCertificateReqModel(MySharedPreferences.getUserId(this), MySharedPreferences.getDeviceId(this), MySharedPreferences.getCustomerId(this), fromDate1, toDate1));
+                request.send(this, new FDIntCertificateReqModel(MySharedPreferences.getUserId(this), MySharedPreferences.getDeviceId(this), MySharedPreferences.getCustomerId(this), fromDate1, toDate1));
             } catch (IllegalBlockSizeException| InvalidKeyException| NoSuchAlgorithmException| BadPaddingException| NoSuchPaddingException ex) {
             }
         }
@@ -673,7 +673,7 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
         String state = Environment.getExternalStorageState();
         if (!state.equals(Environment.MEDIA_MOUNTED))
         {
-            showAlert("There was an error occurred in accessing external storage.");
+            showMessage("There was an error occurred in accessing external storage.");
             return;
         }
         // The task receives the To Date text as shown on screen when export starts.
@@ -698,12 +698,12 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
 
         @Override
         public final void onPreExecute() {
-            ShowProgressbar.show(FDInterestCertificateActivity.this);
+            ShowProgressbar.showProgress(FDInterestCertificateActivity.this);
         }
 
         @Override
         public final void onPostExecute(final Boolean result) {
-            ShowProgressbar.dismiss();
+            ShowProgressbar.dismissProgress();
             if (result) {
                 try {
                     // Replaces the process VM policy with a builder that has no checks enabled,
@@ -713,7 +713,7 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                 }
                 // The password mentioned here is the customer ID used for setEncryption in
                 // writePdf.
-                showAlert("PDF file save Successfully in Document/" + fileName + ".\n Password is your customer ID.");
+                showMessage("PDF file save Successfully in Document/" + fileName + ".\n Password is your customer ID.");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The read grant lets the chosen viewer app open the content URI.
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -728,7 +728,7 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                 }
 
             } else {
-                showErrorAlert("There was an error saving file");
+                showErrorMessage("There was an error saving file");
             }
         }
 
@@ -790,7 +790,7 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                     String path = targetFile.getAbsolutePath();
                     FileOutputStream streamName = new FileOutputStream(path);
                     writer = PdfWriter.getInstance(document, streamName);
-                    pdfUri = FileProvider.getUriForFile(FDInterestCertificateActivity.this, targetFile, "com.dmbank.mobipro.fileprovider");
+                    pdfUri = FileProvider.getUriForFile(FDInterestCertificateActivity.this, "com.dmbank.mobipro.fileprovider", targetFile);
                 }
 
                 // The customer ID is the PDF password
@@ -1236,7 +1236,7 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
     }
 
     @Override
-    public final void onNetworkError(final BaseModel model) {
+    public final void onRequestFailed(final BaseModel model) {
         showMessage(fromDateView, "Network Error! Please check your connection or check for application update in Play Store.");
     }
 }

@@ -105,8 +105,8 @@ public class FundTransferOtpActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs before setContentView, so initLayout cannot rely on the views looked up below.
-        initLayout();
+        // Runs before setContentView, so setupWindow cannot rely on the views looked up below.
+        setupWindow();
         setContentView(R.layout.activity_fund_transfer_otp);
         otpTimerView = findViewById(R.id.OtpTimer);
         resendIcon = findViewById(R.id.OtpResent);
@@ -167,7 +167,7 @@ public class FundTransferOtpActivity extends BaseActivity {
     public void fundTransfer(View view) {
 
         // The OTP needs at least 5 characters. "1234" is rejected here, "12345" is sent.
-        if (getTextValue(findViewById(R.id.otp_fundTransferOtp)).length() <= 4) {
+        if (getInputText(findViewById(R.id.otp_fundTransferOtp)).length() <= 4) {
             ((TextView) findViewById(R.id.otp_fundTransferOtp)).setError("Please enter a valid OTP.");
             return;
         }
@@ -181,7 +181,7 @@ public class FundTransferOtpActivity extends BaseActivity {
                         MySharedPreferences.getUserId(this),
                         MySharedPreferences.getActivityCode(this),
                         getIntent().getStringExtra("request_cd"),
-                        getTextValue(findViewById(R.id.otp_fundTransferOtp))
+                        getInputText(findViewById(R.id.otp_fundTransferOtp))
                 );
                 new FundTransferVerifyRequest(this, getFundTrnVerifyUrl()).send(this, request);
             } else {
@@ -193,7 +193,7 @@ public class FundTransferOtpActivity extends BaseActivity {
                             getIntent().getStringExtra("activity_cd"),
                             getIntent().getStringExtra("acct_no"),
                             getIntent().getStringExtra("imps_ref_cd"),
-                            getTextValue(findViewById(R.id.otp_fundTransferOtp)),
+                            getInputText(findViewById(R.id.otp_fundTransferOtp)),
                             getIntent().getStringExtra("benf_acct_no"),
                             getIntent().getStringExtra("benf_ifsc"),
                             getIntent().getStringExtra("trn_amt"),
@@ -232,11 +232,11 @@ public class FundTransferOtpActivity extends BaseActivity {
     }
 
     /**
-     * Dispatches on the parser type. Each branch reads responses.get(0), so a parsed result with
+     * Dispatches on the parser type. Each branch reads list.get(0), so a parsed result with
      * no responses throws before any result code is checked.
      */
     @Override
-    public final void handleResponse(JSONObject response, BaseParser parser) {
+    public final void onParsedResponse(JSONObject response, BaseParser parser) {
 
         if (parser instanceof FundTransferVerifyParser) {
 
@@ -244,13 +244,13 @@ public class FundTransferOtpActivity extends BaseActivity {
             // verifyResponse.
             this.transferMode = "N";
             FundTransferVerifyResModel parsedResponse = (FundTransferVerifyResModel) parser.parse(response);
-            this.verifyResponse = (FundTransferVerifyResModel) parsedResponse.responses.get(0);
+            this.verifyResponse = (FundTransferVerifyResModel) parsedResponse.list.get(0);
 
             // Only codes 1 and 0 are handled. Any other code shows nothing, and the user stays on
             // the OTP screen.
             switch (this.verifyResponse.getResultCode()) {
                 case 1:
-                    showInlineError(findViewById(R.id.otp_fundTransferOtp), "Request not found or request expired, please try again.");
+                    showMessage(findViewById(R.id.otp_fundTransferOtp), "Request not found or request expired, please try again.");
                     break;
 
                 case 0:
@@ -285,7 +285,7 @@ public class FundTransferOtpActivity extends BaseActivity {
                 // p2aVerifyResponse.
                 this.transferMode = "Y";
                 P2AFundTransferVerifyResModel parsedResponse = (P2AFundTransferVerifyResModel) parser.parse(response);
-                this.p2aVerifyResponse = (P2AFundTransferVerifyResModel) parsedResponse.responses.get(0);
+                this.p2aVerifyResponse = (P2AFundTransferVerifyResModel) parsedResponse.list.get(0);
 
                 // Codes: 0 success, 1 insufficient balance, 2 unregistered number, 3 timeout, 5
                 // server text. Code 4 and anything unknown get the generic message.
@@ -354,7 +354,7 @@ public class FundTransferOtpActivity extends BaseActivity {
                 // Handling otp resent response
                 if (parser instanceof OtpResentParser) {
                     OtpResentResModel parsedResponse = (OtpResentResModel) parser.parse(response);
-                    OtpResentResModel resp = (OtpResentResModel) parsedResponse.responses.get(0);
+                    OtpResentResModel resp = (OtpResentResModel) parsedResponse.list.get(0);
 
                     // Only code 0 gives feedback. Other codes are silent.
                     switch (resp.getResultCode()) {
@@ -439,10 +439,10 @@ public class FundTransferOtpActivity extends BaseActivity {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     pWriter = PdfWriter.getInstance(doc, createOutputStream(FundTransferOtpActivity.this, mFile.getName()));
                 } else {
-                    // Before Q the file is written directly, and pdfUri comes from FileProvider.b
+                    // Before Q the file is written directly, and pdfUri comes from FileProvider.getUriForFile
                     // with this authority string so the viewer can read it.
                     pWriter = PdfWriter.getInstance(doc, new FileOutputStream(mFile.getAbsolutePath()));
-                    pdfUri = FileProvider.b(FundTransferOtpActivity.this, mFile, "com.example.banking.fileprovider");
+                    pdfUri = FileProvider.getUriForFile(FundTransferOtpActivity.this, "com.example.banking.fileprovider", mFile);
                 }
 
                 doc.open();
@@ -577,7 +577,7 @@ public class FundTransferOtpActivity extends BaseActivity {
                 accountInfo.setWidths(new int[]{200, 395});
 
                 // "Y" reads p2aVerifyResponse, anything else reads verifyResponse. The chosen
-                // response must already be set by handleResponse, or this throws.
+                // response must already be set by onParsedResponse, or this throws.
                 if (FundTransferOtpActivity.this.transferMode.equalsIgnoreCase("Y")) {
                     P2AFundTransferVerifyResModel.Response resp = FundTransferOtpActivity.this.p2aVerifyResponse.getDetails()[0];
                     addReceiptRow(FundTransferOtpActivity.this, subTitleFont, "Transaction Type", resp.getTransactionType(), accountInfo);
@@ -732,7 +732,7 @@ public class FundTransferOtpActivity extends BaseActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startPdfExport();
                 } else {
-                    this.showInlineError(this.noteDescView, "This app needs storage permission for storing PDF");
+                    this.showMessage(this.noteDescView, "This app needs storage permission for storing PDF");
                 }
                 return;
             }
@@ -745,7 +745,7 @@ public class FundTransferOtpActivity extends BaseActivity {
      */
     public static void addReceiptRow(FundTransferOtpActivity activity, Font textFont, String lbl, String value, PdfPTable accountInfo) {
         PdfPCell lblCell = new PdfPCell(new Paragraph(lbl, textFont));
-        PdfPCell valueCell = new PdfPCell(new Paragraph(AppUtils.concatTwo(":  ", value), textFont));
+        PdfPCell valueCell = new PdfPCell(new Paragraph(AppUtils.concat(":  ", value), textFont));
 
         lblCell.setBorder(0);
         valueCell.setBorder(0);

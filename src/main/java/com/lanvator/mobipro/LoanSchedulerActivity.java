@@ -99,7 +99,7 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initWindow();
+        setupWindow();
 
         setContentView(R.layout.activity_loan_scheduler); // Inflate the activity layout
 
@@ -146,7 +146,7 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
                     );
                 } catch (IllegalBlockSizeException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | NoSuchPaddingException e) {
                 }
-                request.sendRequest(this, accountsRequest);
+                request.send(this, accountsRequest);
             }
         } catch (IllegalBlockSizeException | InvalidKeyException | BadPaddingException | NoSuchAlgorithmException | NoSuchPaddingException e) {
         }
@@ -170,7 +170,7 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
         try {
             // Prepare request model for loan scheduler details
             LoanSchedulerReqModel model = new LoanSchedulerReqModel(MySharedPreferences.getUserId(this), MySharedPreferences.getAuthToken(this), accountNumber);
-            new LoanSchedulerRequest(this).sendRequest(this, model);
+            new LoanSchedulerRequest(this).send(this, model);
         } catch (IllegalBlockSizeException | InvalidKeyException | BadPaddingException | NoSuchAlgorithmException | NoSuchPaddingException e) {
             // Exception handled silently without notifying user
         }
@@ -185,15 +185,15 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public final void onResponseParsed(JSONObject response, BaseParser parser) {
+    public final void onParsedResponse(JSONObject response, BaseParser parser) {
         if (parser instanceof OperativeAccountParser) {
             // Only the first parsed model is used. Any non-zero status is treated as "no
             // accounts".
-            OperativeAccountResModel accountsResponse = ((OperativeAccountResModel) ((OperativeAccountResModel) parser.parse(response)).modelList.get(0));
+            OperativeAccountResModel accountsResponse = ((OperativeAccountResModel) ((OperativeAccountResModel) parser.parse(response)).list.get(0));
 
             // Handle response based on status code
             if (accountsResponse.getStatus() != 0) {
-                showSnackbar((View) accountSpinner, "Oops ! No account(s) found to display.");
+                showMessage((View) accountSpinner, "Oops ! No account(s) found to display.");
             }else {
                 // Caching runs off the main thread; the spinner is filled only in onPostExecute,
                 // after the save has finished.
@@ -201,7 +201,7 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
             }
 
         }  else if (parser instanceof LoanSchedulerParser) {
-            scheduleResponse = (LoanSchedulerResModel) ((LoanSchedulerResModel) parser.parse(response)).modelList.get(0);
+            scheduleResponse = (LoanSchedulerResModel) ((LoanSchedulerResModel) parser.parse(response)).list.get(0);
 
             // Status 1 means no schedule and 0 means success; any other status leaves the screen
             // unchanged.
@@ -263,7 +263,7 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
                 this.adapter = adapter;
 
                 // Set up RecyclerView for the detailed schedule
-                scheduleList.setLayoutManager(new LinearLayoutManager(1));
+                scheduleList.setLayoutManager(new LinearLayoutManager(this));
                 scheduleList.addItemDecoration(new OperativeAccountItemDecoration(10));
                 scheduleList.setAdapter(adapter);
             }
@@ -273,8 +273,8 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
 
 
     @Override
-    public final void onNetworkError(BaseModel request) {
-        showSnackbar((View) accountSpinner, "Network Error! Please check your connection or check for application update in Play Store.");
+    public final void onRequestFailed(BaseModel request) {
+        showMessage((View) accountSpinner, "Network Error! Please check your connection or check for application update in Play Store.");
     }
 
 
@@ -331,7 +331,7 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
             OperativeAccountResModel.Response[] accounts = this.accountsResponse.getResponses();
             ArrayList accountNumberList = new ArrayList();
             // The helper collects each account's number and returns the next index
-            for (int i = 0; i < accounts.length; i = AppUtils.addAccountNumber(accounts[i], accountNumberList, i, 1)) {
+            for (int i = 0; i < accounts.length; i = AppUtils.appendAndAdvance(accounts[i], accountNumberList, i, 1)) {
             }
 
             try {
@@ -359,7 +359,7 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
             if (grantResults.length > 0 && grantResults[0] == 0) {
                 startPdfExport();
             } else {
-                showSnackbar((View) this.accountSpinner, "This app needs storage permission for storing PDF");
+                showMessage((View) this.accountSpinner, "This app needs storage permission for storing PDF");
             }
         }
     }
@@ -381,7 +381,7 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
 
         // Check if the adapter's data count is zero
         if (loanSchedulerAdapter.itemCount == 0) {
-            showSnackbar((View) accountSpinner, "No data to export");
+            showMessage((View) accountSpinner, "No data to export");
         } else {
             startPdfExport();
         }
@@ -453,7 +453,7 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
 
                 }
             } else {
-                showError("There was an error saving file");
+                showErrorMessage("There was an error saving file");
             }
         }
 
@@ -469,7 +469,7 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
             // passed to PdfHelper.
             String pdfPassword = "";
             try {
-                pdfPassword = MySharedPreferences.getPdfPassword(activity);
+                pdfPassword = MySharedPreferences.getCustomerId(activity);
             } catch (IllegalBlockSizeException | InvalidKeyException | BadPaddingException | NoSuchAlgorithmException | NoSuchPaddingException e) {
             }
 

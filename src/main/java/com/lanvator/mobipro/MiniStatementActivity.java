@@ -76,7 +76,7 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout();
+        setupWindow();
         setContentView(R.layout.activity_mini_statement);
 
         accountSpinner = findViewById(R.id.accountList_miniStatement);
@@ -94,7 +94,7 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
                 // null.
                 accountReqModel = new OperativeAccountReqModel(MySharedPreferences.getUserId(this), MySharedPreferences.getSessionKey(this), "SBCATLCC", "ALL");
             } catch (IllegalBlockSizeException | InvalidKeyException | NoSuchAlgorithmException | BadPaddingException | NoSuchPaddingException ignored) {}
-            accountRequest.execute(this, accountReqModel);
+            accountRequest.send(this, accountReqModel);
         } catch (Exception ignored) {}
 
     }
@@ -105,11 +105,11 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
 
     }
     @Override
-    public void handleParsedResponse(JSONObject reader, BaseParser parser) {
+    public void onParsedResponse(JSONObject reader, BaseParser parser) {
         if(parser instanceof OperativeAccountParser){
             // Assumes parse returns a model whose results list has at least one entry. Only the
             // first entry is used.
-            OperativeAccountResModel responseModel = (OperativeAccountResModel) ((OperativeAccountResModel)parser.parse(reader)).results.get(0);
+            OperativeAccountResModel responseModel = (OperativeAccountResModel) ((OperativeAccountResModel)parser.parse(reader)).list.get(0);
             // Status 0 means accounts were returned. If the response array is null, nothing is
             // shown.
             if (responseModel.getStatus() == 0) {
@@ -153,7 +153,7 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
         }
         else if(parser instanceof MiniStatementParser){
             // As with accounts, only the first parsed result is read.
-            MiniStatementWithHdrResModel statementModel = (MiniStatementWithHdrResModel) ((MiniStatementWithHdrResModel)parser.parse(reader)).results.get(0);
+            MiniStatementWithHdrResModel statementModel = (MiniStatementWithHdrResModel) ((MiniStatementWithHdrResModel)parser.parse(reader)).list.get(0);
             accountSpinner.getSelectedItemPosition();
             // Only status 1 hides the list. Any other status goes on to read response[0] and
             // getHeaders()[0], so those must be present.
@@ -224,7 +224,7 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
             }
         }
         else if(parser instanceof UpdateNarrationParser){
-            UpdateNarrationResModel updateModel = (UpdateNarrationResModel) ((UpdateNarrationResModel)parser.parse(reader)).results.get(0);
+            UpdateNarrationResModel updateModel = (UpdateNarrationResModel) ((UpdateNarrationResModel)parser.parse(reader)).list.get(0);
             if(updateModel.getStatus() == 0){
                 showMessage(transactionList,"Narration updated successfully.");
             }
@@ -247,7 +247,7 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
         try {
             MiniStatementReqModel getTrnReq = new MiniStatementReqModel(MySharedPreferences.getUserId(this), MySharedPreferences.getSessionKey(this),accNo);
             MiniStatementRequest transactionRequest = new MiniStatementRequest(this, getMiniStatementUrl());
-            transactionRequest.execute(this, getTrnReq);
+            transactionRequest.send(this, getTrnReq);
         }
         catch(IllegalBlockSizeException | InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException | BadPaddingException ignored){}
 
@@ -260,20 +260,20 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
 
     /**
      * Sends the edited narration for one transaction. The outcome is reported through the
-     * UpdateNarrationParser branch of handleParsedResponse.
+     * UpdateNarrationParser branch of onParsedResponse.
      */
     public void updateNarration(String tranID,String narration){
         try{
             UpdateNarrationReqModel narrModel = new UpdateNarrationReqModel(MySharedPreferences.getUserId(this),MySharedPreferences.getSessionKey(this),tranID,narration);
             UpdateNarrationRequest narrReq = new UpdateNarrationRequest(this);
-            narrReq.execute(this,narrModel);
+            narrReq.send(this,narrModel);
 
         }
         catch (IllegalBlockSizeException | InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException | BadPaddingException ignored){}
     }
 
     @Override
-    public void showNetworkError(BaseModel model) {
+    public void onRequestFailed(BaseModel model) {
         showMessage(accountSpinner, "Network Error! Please check your connection or check for application update in Play Store.");
     }
 
@@ -297,7 +297,7 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
         String state = Environment.getExternalStorageState();
         // The export is abandoned unless external storage is mounted for reading and writing.
         if(!Environment.MEDIA_MOUNTED.equals(state)){
-            showSuccessMessage( "There was an error occurred in accessing external storage.");
+            showMessage( "There was an error occurred in accessing external storage.");
             return;
         }
         // The account is fixed when the task is created, not when it runs.
@@ -384,10 +384,10 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
             }
             try {
                 // The PDF is written with the customer ID from preferences as its password. That
-                // is what the success message tells the user. helper.outputUri is later opened in
+                // is what the success message tells the user. helper.fileUri is later opened in
                 // the viewer.
                 PdfHelper helper = new PdfHelper(pdfFile, MiniStatementActivity.this, resObj.getAccountNumber() , "", "", password);
-                pdfUri = helper.outputUri;
+                pdfUri = helper.fileUri;
 
                 Paragraph paragraph= new Paragraph();
                 paragraph.add("\n");
@@ -422,7 +422,7 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
                 helper.document.add(paragraph);
                 helper.table = new PdfPTable(new float[]{0.8f, 0.8f, 2, 0.9f, 0.9f, 0.9f, 0.9f});
                 helper.table.setWidthPercentage(100);
-                helper.addHeaderRow(alignment, helper.headerColor, "TRN. Date", "Value Date", "Narration", "Chq/Ref.No", "Debit", "Credit", "Closing Bal");
+                helper.addHeaderRow(alignment, helper.themeColor, "TRN. Date", "Value Date", "Narration", "Chq/Ref.No", "Debit", "Credit", "Closing Bal");
                 // Credit column: amount for credit rows, blank otherwise
                 ArrayList<String> credit = new ArrayList<>();
                 int transactionSize = statementAdapter.amounts.size();
@@ -446,9 +446,9 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
                 // The seven lists are index-aligned per transaction and must follow the header
                 // order above, with debit before credit. The lengths of alignment, the column
                 // widths and the headers must all stay at seven.
-                helper.addDataRows(statementAdapter.transactionCount, helper.labelFont, helper.valueFont, alignment, helper.headerColor, statementAdapter.tranDates, statementAdapter.valueDates, statementAdapter.narrations, statementAdapter.chequeRefs, debit, credit, statementAdapter.balances);
+                helper.addRows(statementAdapter.transactionCount, helper.rowFont, helper.rowColor, alignment, helper.themeColor, statementAdapter.tranDates, statementAdapter.valueDates, statementAdapter.narrations, statementAdapter.chequeRefs, debit, credit, statementAdapter.balances);
                 helper.addFooter();
-                helper.closeDocument();
+                helper.close();
             } catch (FileNotFoundException | DocumentException e) {
 
                 success = false;
@@ -794,7 +794,7 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
                     StrictMode.VmPolicy vmPolicy  =  new StrictMode.VmPolicy.Builder(). build();
                     StrictMode. setVmPolicy ( vmPolicy );
                 }catch(Exception ignored){}
-                showSuccessMessage("Mini Statement PDF file Successfully Export to Document " + fileName + ". \nPDF Password is your customer ID.");
+                showMessage("Mini Statement PDF file Successfully Export to Document " + fileName + ". \nPDF Password is your customer ID.");
 
                 Intent shareIntent = new Intent(Intent.ACTION_VIEW);
                 // Lets the chosen viewer read pdfUri when it is a content URI.

@@ -70,7 +70,7 @@ class PersonToPersonTransferActivity$2 implements View.OnClickListener {
             MyEnum.displayProgress progress = MyEnum.displayProgress.Show;
             FundTransferP2PRequest request = new FundTransferP2PRequest();
             // The activity receives the reply and handles it in its FundTransferP2PParser branch.
-            request.caller = this.activity;
+            request.listener = this.activity;
             request.progress = progress;
             request.masking = MyEnum.isMasking.mask;
             request.send(this.activity, model);

@@ -98,7 +98,7 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
                 // The OTP screen gets the request, activation and IMPS reference codes from the
                 // first response entry. Amount, mobile, MMID and remarks are read again from the
                 // form, so they are whatever the fields hold when the reply arrives.
-                i = new Intent(PersonToPersonTransferActivity.this, FundTransferOtpP2PActivity.class);
+                i = new Intent(PersonToPersonTransferActivity.this, FundTransferOtpActivity.class);
                 i.putExtra("request_cd", fundTransferResponse.getResponse()[0].getRequestCd());
                 i.putExtra("title","MMID Transfer");
                 // The spinner position indexes accountNumbers directly because loadAccounts put
@@ -196,7 +196,7 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
 
         protected Void doInBackground(Void... params) {
             Activity activity2 = this.activity;
-            OperativeAccountResModel.Response[] accountResponses = this.accountResponse.getResponse();
+            OperativeAccountResModel.Response[] accountResponses = this.accountResponse.getResponses();
             ArrayList accounts = new ArrayList();
             // the helper returns the index of the next entry
             for (int i = 0; i < accountResponses.length; i = AppUtils.appendAndAdvance(accountResponses[i], accounts, i, 1)) {
@@ -205,7 +205,7 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
             // always runs. loadAccounts then reads whatever the preferences hold.
             try {
                 MySharedPreferences.saveAccountNumbers(activity2, accounts);
-                MySharedPreferences.saveAccountDetails(activity2, accountResponses);
+                MySharedPreferences.saveAccounts(activity2, accountResponses);
                 return null;
             } catch (Exception e) {
                 return null;
@@ -293,7 +293,7 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
 
     public void goBack(View v)
     {
-        ActivityCompat.n(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 
     @Override

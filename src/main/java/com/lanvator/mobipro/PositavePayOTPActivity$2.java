@@ -23,6 +23,6 @@ class PositavePayOTPActivity$2 extends CountDownTimer {
     }
 
     public void onTick(long millisUntilFinished) {
-        AppUtils.showCountdown(millisUntilFinished, 1000, this.activity.timerText);
+        AppUtils.setTimerText(millisUntilFinished, 1000, this.activity.timerText);
     }
 }

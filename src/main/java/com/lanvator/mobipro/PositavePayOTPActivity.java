@@ -8,6 +8,7 @@ import Model.PositavePayOTPResModel;
 
 import Parser.BaseParser;
 import Parser.GetScreenMsg_Parser;
+import Parser.OtpResentParser;
 
 import Request.GetScreenMsg_Request;
 import Request.PositavePayOTPRequest;
@@ -71,7 +72,7 @@ public class PositavePayOTPActivity extends BaseActivity {
     @Override
     public void onParsedResponse(JSONObject response, BaseParser parser) {
 
-        // Any parser other than the screen message one is treated as the OTP verification reply.
+        // Any parser other than the screen message and OTP resend ones is the OTP verification reply.
         if (parser instanceof GetScreenMsg_Parser) {
             GetScreenMsg_ResModel screenMsgResponse = (GetScreenMsg_ResModel) ((GetScreenMsg_ResModel) parser.parse(response)).list.get(0);
             if (screenMsgResponse.getStatus().equals("0"))
@@ -88,7 +89,7 @@ public class PositavePayOTPActivity extends BaseActivity {
                 }
             }
       }
-        else
+        else if (!(parser instanceof OtpResentParser))
         {
             PositavePayOTPResModel ppsResponse = (PositavePayOTPResModel) ((PositavePayOTPResModel) parser.parse(response)).list.get(0);
 
@@ -97,7 +98,7 @@ public class PositavePayOTPActivity extends BaseActivity {
             if (ppsResponse.getStatus() == 1) {
                 showMessage(findViewById(R.id.pps_otp), "Request not found or request expired, please try again.");
             } else if (ppsResponse.getStatus() == 0) {
-                showNotice("Your request for PPS is successfully received.");
+                showMessage("Your request for PPS is successfully received.");
                 setResult(RESULT_OK);
                 finish();
                 return;
@@ -126,7 +127,7 @@ public class PositavePayOTPActivity extends BaseActivity {
     public void ReSendOtp(View view) {
         try {
             // Asks for a new OTP under "POSITIVEPAY" with the same request code.
-            requestOtp(MySharedPreferences.getUserId(this), MySharedPreferences.getDeviceId(this), "POSITIVEPAY",getIntent().getStringExtra("request_cd"));
+            resendOtpRequest(MySharedPreferences.getUserId(this), MySharedPreferences.getDeviceId(this), "POSITIVEPAY",getIntent().getStringExtra("request_cd"));
         } catch (IllegalBlockSizeException | InvalidKeyException | BadPaddingException | NoSuchAlgorithmException | NoSuchPaddingException e) {
         }
         // Restarts the two-minute countdown and hides the resend icon until it finishes.

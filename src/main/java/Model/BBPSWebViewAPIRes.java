@@ -1,0 +1,3 @@
+package Model;
+
+public class BBPSWebViewAPIRes extends BaseModel {}

@@ -1,0 +1,3 @@
+package Model;
+
+public class ChangeUsername_ResModel extends BaseModel {}

@@ -1,0 +1,3 @@
+package Model;
+
+public class CheckUsernameAvailability_ResModel extends BaseModel {}

@@ -1,0 +1,45 @@
+package Parser;
+
+import Model.BaseModel;
+import Model.GetScreenMsg_ResModel;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetScreenMsg_Parser extends BaseParser{
+
+	@Override
+	public final  BaseModel parse(JSONObject response) {
+
+			 try
+             { Gson gson = new Gson();
+     		 ArrayList<BaseModel> resmodel = new ArrayList<BaseModel>();
+      		 	JSONArray objects = response.getJSONArray("output");
+      		 	for(int i = 0; i < objects.length(); i++)
+ 					{
+      		 	      BaseModel response_object = (BaseModel) gson.fromJson(objects.getJSONObject(i).toString(), GetScreenMsg_ResModel.class);
+	 					resmodel.add(response_object);
+	 				}
+	    	 BaseModel m =new GetScreenMsg_ResModel();
+	 	 	 m.list =resmodel;
+	 		 return m;
+			 
+             
+	
+             }	
+             catch(JSONException ex)
+         	{
+ 				
+         	}
+		
+		return null;
+		
+		
+	}
+	
+}

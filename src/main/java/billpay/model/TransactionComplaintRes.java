@@ -1,0 +1,5 @@
+package billpay.model;
+
+import Model.BaseModel;
+
+public class TransactionComplaintRes extends BaseModel {}
