@@ -122,7 +122,7 @@ public class PaymentSuccessfullActivity extends BaseActivity implements View.OnC
 
         List<PaymentSuccessRes.RESPONSE.CUSTOMPARAM> customParam = res.getCustomParams();
         if(customParam != null){
-            if(customParam.size() == 1){
+            if(customParam.size() >= 1){
                 customParamLayout1.setVisibility(View.VISIBLE);
                 customParamText1.setText(customParam.get(0).getParamName());
                 consumerNoView.setText(customParam.get(0).getParamValue());
@@ -460,7 +460,7 @@ public class PaymentSuccessfullActivity extends BaseActivity implements View.OnC
 
                 List<PaymentSuccessRes.RESPONSE.CUSTOMPARAM> customParam = receipt.getCustomParams();
                 if(customParam != null){
-                    if(customParam.size() == 1){
+                    if(customParam.size() >= 1){
                         // String concatenation renders a null name as the text "null" instead of
                         // passing null.
                         addReceiptRow(activity, normal, (""+customParam.get(0).getParamName()), customParam.get(0).getParamValue(), receiptTable);
