@@ -201,6 +201,7 @@ public class MiniStatementWithHdrAdapter extends BaseAdapter implements onReply 
                             Snackbar.make(snackbarAnchor, "Please enter accurate narration!", Snackbar.LENGTH_SHORT).show();
                     }
                 });
+                dialog.show();
             }
         });
 

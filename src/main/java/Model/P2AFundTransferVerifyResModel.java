@@ -13,58 +13,9 @@ public class P2AFundTransferVerifyResModel extends BaseModel {
         return details;
     }
 
-    public static class Response {
-        private String transactionType;
-        private String refId;
-        private String transactionDate;
-        private String orderingAcctNo;
-        private String orderingAcctName;
-        private String benfAcctNo;
-        private String benfAcctName;
-        private String benfIfsc;
-        private String transferAmount;
-        private String remarks;
+    /** The receipt fields of a regular transfer, and the server's message for result code 5. */
+    public static class Response extends FundTransferVerifyResModel.Response {
         private String message;
-
-        public String getTransactionType() {
-            return transactionType;
-        }
-
-        public String getRefId() {
-            return refId;
-        }
-
-        public String getTransactionDate() {
-            return transactionDate;
-        }
-
-        public String getOrderingAcctNo() {
-            return orderingAcctNo;
-        }
-
-        public String getOrderingAcctName() {
-            return orderingAcctName;
-        }
-
-        public String getBenfAcctNo() {
-            return benfAcctNo;
-        }
-
-        public String getBenfAcctName() {
-            return benfAcctName;
-        }
-
-        public String getBenfIfsc() {
-            return benfIfsc;
-        }
-
-        public String getTransferAmount() {
-            return transferAmount;
-        }
-
-        public String getRemarks() {
-            return remarks;
-        }
 
         public String getMessage() {
             return message;

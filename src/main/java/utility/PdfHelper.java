@@ -55,7 +55,7 @@ public class PdfHelper {
             out = context.getContentResolver().openOutputStream(fileUri);
         } else {
             out = new FileOutputStream(file);
-            fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+            fileUri = FileProvider.getUriForFile(context, "com.dmbank.mobipro.fileprovider", file);
         }
         writer = PdfWriter.getInstance(document, out);
         writer.setEncryption(password.getBytes(), password.getBytes(), PdfWriter.ALLOW_PRINTING, PdfWriter.STANDARD_ENCRYPTION_128 | PdfWriter.DO_NOT_ENCRYPT_METADATA);

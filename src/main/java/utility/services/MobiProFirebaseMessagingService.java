@@ -129,7 +129,7 @@ public class MobiProFirebaseMessagingService extends FirebaseMessagingService {
 								System.out.println(e);
 							}
 							if (image != null) {
-								notificationStyle = new NotificationCompat.BigPictureStyle();
+								notificationStyle = new NotificationCompat.BigPictureStyle().bigPicture(image);
 								mBuilder.setTicker(strTitle);
 								mBuilder.setWhen(0);
 								mBuilder.setAutoCancel(true);
