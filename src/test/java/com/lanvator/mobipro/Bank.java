@@ -50,6 +50,8 @@ public class Bank {
             MySharedPreferences.write(context, value[0], value[1]);
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // no screen of an earlier test is in the foreground (tests never pause theirs)
+        App.o = null;
     }
 
     /**

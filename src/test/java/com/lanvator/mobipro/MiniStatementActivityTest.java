@@ -107,7 +107,7 @@ public class MiniStatementActivityTest {
         assertEquals("Power bill November", bank.ledger(SAVINGS).get(2).get("narration").getAsString());
         select(screen, CURRENT);
         select(screen, SAVINGS);
-        assertEquals("Power bill November", cell(row(screen, 2), R.id.narration_statementList));
+        await(() -> "Power bill November".equals(cell(row(screen, 2), R.id.narration_statementList)));
 
         screen.findViewById(R.id.exportPdf_miniStatement).performClick();
         Uri uri = exportedPdf(screen);

@@ -71,6 +71,7 @@ public class PositavePayOTPActivityTest {
     static void submitAndWait(Activity screen, String otp) throws InterruptedException {
         submit(screen, otp);
         Dialog progress = ShowProgressbar.progressDialog;
+        org.junit.Assert.assertTrue(progress.isShowing());
         await(() -> !progress.isShowing());
     }
 
