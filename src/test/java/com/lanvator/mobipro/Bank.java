@@ -16,6 +16,7 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -50,8 +51,12 @@ public class Bank {
             MySharedPreferences.write(context, value[0], value[1]);
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // no screen of an earlier test is in the foreground (tests never pause theirs)
+        // no screen or snackbar of an earlier test is in the foreground (tests never pause theirs,
+        // and a snackbar still current in the library's manager would hold back the next one)
         App.o = null;
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     /**
