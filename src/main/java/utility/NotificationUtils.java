@@ -2,7 +2,6 @@ package utility;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,7 +22,7 @@ public class NotificationUtils {
     public NotificationChannel channel;
 
     /**
-     * Posts title and message; intent, when given, opens on a tap.
+     * Posts title and message.
      */
     public void showNotification(NotificationCompat.Builder builder, String title, String message, String timeStamp, Intent intent, Uri sound) {
         builder.setSmallIcon(R.drawable.bank_logo)
@@ -34,9 +33,6 @@ public class NotificationUtils {
                 .setAutoCancel(true)
                 .setSound(sound)
                 .setWhen(parseTimestamp(timeStamp));
-        if (intent != null) {
-            builder.setContentIntent(PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_IMMUTABLE));
-        }
         NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channel != null) {
             manager.createNotificationChannel(channel);

@@ -6,15 +6,9 @@ import java.text.DecimalFormat;
 public class StringUtils {
     /**
      * An amount with Indian digit grouping and two decimals: "1234567.5" gives "12,34,567.50".
-     * Text that is not a number is returned as it is.
      */
     public static String formatAmount(String amount) {
-        BigDecimal value;
-        try {
-            value = new BigDecimal(amount.trim());
-        } catch (NumberFormatException | NullPointerException e) {
-            return amount;
-        }
+        BigDecimal value = new BigDecimal(amount.trim());
         String plain = new DecimalFormat("0.00").format(value.abs());
         String whole = plain.substring(0, plain.length() - 3);
         String grouped = whole.length() > 3 ? whole.substring(whole.length() - 3) : whole;
