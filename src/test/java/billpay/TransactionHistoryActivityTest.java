@@ -128,6 +128,11 @@ public class TransactionHistoryActivityTest {
         assertTrue(shown(screen.messageView));
         assertFalse(shown(screen.historyList));
 
+        // a payment that comes without a status lists with no receipt
+        View pending = fetch(11, 1, 11, 30).getLayoutManager().findViewByPosition(0);
+        assertEquals("BP0004", field(pending, R.id.t_transaction_ref_id));
+        assertFalse(shown(pending.findViewById(R.id.img_pdf_receipt)));
+
         RecyclerView list = fetch(12, 1, 12, 16);
         assertFalse(shown(screen.messageView));
         assertTrue(shown(list));

@@ -125,8 +125,9 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
         } else
             viewHolder.bottomLayout.setVisibility(View.GONE);
 
-        // The receipt icon appears only when the status equals "Successful", ignoring case.
-        if (response.getPaymentStatus().equalsIgnoreCase("Successful"))
+        // The receipt icon appears only when the status equals "Successful", ignoring case; a row
+        // without a status has none.
+        if ("Successful".equalsIgnoreCase(response.getPaymentStatus()))
             viewHolder.imgPdfReceipt.setVisibility(View.VISIBLE);
         else viewHolder.imgPdfReceipt.setVisibility(View.GONE);
 
