@@ -300,8 +300,9 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
             showMessage( "There was an error occurred in accessing external storage.");
             return;
         }
-        // The account is fixed when the task is created, not when it runs.
-        WritePdfTask task = new WritePdfTask(accountSpinner.getSelectedItemPosition());
+        // The account is that of the statement shown (the spinner may be back on its prompt), fixed
+        // when the task is created, not when it runs.
+        WritePdfTask task = new WritePdfTask(accountAdapter.getPositionOf(statementAdapter.accountNumber));
         task.execute();
     }
 
@@ -346,9 +347,9 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
 
         @Override
         public Boolean doInBackground(Void... arg0) {
-            // accountPosition is the spinner index captured when the export started. Index 0 is
-            // the "Select Account Number" placeholder built with a null response, so a real
-            // account must be selected here.
+            // accountPosition is the spinner index of the shown statement's account, captured when
+            // the export started. Index 0 is the "Select Account Number" placeholder built with a
+            // null response, so it must be a real account here.
             OperativeAccountResModel.Response resObj = (OperativeAccountResModel.Response) accountAdapter.getItem(accountPosition).response;
             Date dNow = new Date( );
             // "hh" is a 12-hour clock, so the "a" marker is what keeps morning and evening files

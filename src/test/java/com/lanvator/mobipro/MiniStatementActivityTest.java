@@ -109,6 +109,9 @@ public class MiniStatementActivityTest {
         select(screen, SAVINGS);
         await(() -> "Power bill November".equals(cell(row(screen, 2), R.id.narration_statementList)));
 
+        // back on the prompt, the statement still shown is the one exported
+        screen.accountSpinner.setSelection(0);
+        await(() -> "Account not selected".equals(text(screen, R.id.message_miniStatement)));
         screen.findViewById(R.id.exportPdf_miniStatement).performClick();
         Uri uri = exportedPdf(screen);
         assertTrue(dialogMessage(), dialogMessage().contains("_Mini_XXXX012345_"));
