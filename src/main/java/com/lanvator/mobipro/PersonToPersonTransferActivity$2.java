@@ -42,8 +42,15 @@ class PersonToPersonTransferActivity$2 implements View.OnClickListener {
             this.activity.showMessage(this.activity.findViewById(R.id.submit_p2pTransfer), "Please enter an amount to be transferred.");
             return;
         }
-        // Amounts of zero or less are rejected, for example "0.00".
-        if (Double.parseDouble(this.activity.amountEdit.getText().toString()) <= 0) {
+        // Amounts of zero or less are rejected, for example "0.00", and so is text that is no
+        // number, such as ".".
+        double amount;
+        try {
+            amount = Double.parseDouble(this.activity.amountEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount <= 0) {
             this.activity.amountEdit.setError("Please enter an amount to be transferred.");
             this.activity.amountEdit.requestFocus();
             return;

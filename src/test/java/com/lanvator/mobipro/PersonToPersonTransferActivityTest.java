@@ -133,8 +133,11 @@ public class PersonToPersonTransferActivityTest {
             await(() -> c[4].equals(snackbar(screen)));
             dismissSnackbar(screen);
         }
-        submit(screen, 1, VIKRAM_MMID, VIKRAM_MOBILE, "0.00");
-        assertEquals("Please enter an amount to be transferred.", screen.amountEdit.getError().toString());
+        for (String amount : new String[]{"0.00", "."}) {
+            screen.amountEdit.setError(null);
+            submit(screen, 1, VIKRAM_MMID, VIKRAM_MOBILE, amount);
+            assertEquals("Please enter an amount to be transferred.", screen.amountEdit.getError().toString());
+        }
         await(() -> true);
         assertNull("nothing was sent", shadowOf(screen).getNextStartedActivity());
     }
