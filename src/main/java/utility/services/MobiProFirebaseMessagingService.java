@@ -23,6 +23,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -110,8 +111,9 @@ public class MobiProFirebaseMessagingService extends FirebaseMessagingService {
 				String imagePathString = currentImagePath;
 				String bodyStr = strMessage;
 
-				// An empty body posts no notification; only the ringtone after this block plays.
-				if (!bodyStr.isEmpty()) {
+				// A missing or empty body posts no notification; only the ringtone after this block
+				// plays.
+				if (bodyStr != null && !bodyStr.isEmpty()) {
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(appContext,CHANNEL_ID);
 					android.net.Uri defaultSoundUri = android.media.RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 					if (!imagePathString.isEmpty()) {
@@ -123,8 +125,11 @@ public class MobiProFirebaseMessagingService extends FirebaseMessagingService {
 							try {
 								url = new URL(imagePathString);
 								// The download runs on this thread; an IOException leaves image
-								// null and leads to the plain notification.
-								image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+								// null and leads to the plain notification. The stream is closed
+								// once read.
+								try (InputStream imageStream = url.openConnection().getInputStream()) {
+									image = BitmapFactory.decodeStream(imageStream);
+								}
 							} catch (IOException e) {
 								System.out.println(e);
 							}

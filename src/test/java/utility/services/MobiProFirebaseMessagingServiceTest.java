@@ -142,6 +142,7 @@ public class MobiProFirebaseMessagingServiceTest {
     @Test
     public void emptyBodyDataOnlyAndBackgroundMessagesPostNothing() throws Exception {
         receive(notification("Offer", "", imageUrl));
+        receive(notification("Offer", null, imageUrl));
         Bundle data = new Bundle();
         data.putString("kind", "offer");
         data.putString("id", "42");
