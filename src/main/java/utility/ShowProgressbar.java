@@ -14,8 +14,8 @@ import com.lanvator.mobipro.R;
 
 public class ShowProgressbar {
     /**
-     * One shared dialog for the whole app; every show call replaces this reference, so
-     * dismissProgress only closes the latest one.
+     * One shared dialog for the whole app; every show call first closes the one shown before and
+     * then replaces this reference, so dismissProgress closes the only one left.
      */
     public static Dialog progressDialog;
     public static void dismissProgress() {
@@ -32,6 +32,7 @@ public class ShowProgressbar {
 
     public static void showProgress(Activity context) {
         try {
+            dismissProgress();
             // Falls back to the given activity whenever App.o is null.
             progressDialog = new Dialog(App.o!=null?App.o:context);
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -50,6 +51,7 @@ public class ShowProgressbar {
         }
     }
     public static void showCancellableProgress(Activity context) {
+        dismissProgress();
         progressDialog = new Dialog(context);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.circleprogress);

@@ -24,6 +24,10 @@ public class ShowProgressbarTest {
     public void showsTheCircleUntilDismissed() {
         LogInActivity screen = Robolectric.buildActivity(LogInActivity.class).setup().get();
         ShowProgressbar.showProgress(screen);
+        Dialog first = ShadowDialog.getLatestDialog();
+        // a second show before any dismiss leaves one dialog, which dismiss closes
+        ShowProgressbar.showProgress(screen);
+        assertFalse(first.isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.circleview) instanceof CircularProgressBar);
