@@ -20,8 +20,9 @@ class FundTransferOtpActivity$1 implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
 
-        // Releasing the eye icon masks the OTP again and keeps the cursor at the end.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Releasing the eye icon, or a cancelled touch, masks the OTP again and keeps the cursor at
+        // the end.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.eyeIcon.setImageDrawable(this.activity.getDrawable(R.drawable.ic_eye_off));
             this.activity.otpInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             AppUtils.moveCursorToEnd(this.activity.otpInput);

@@ -7,7 +7,8 @@ import android.widget.ImageView;
 import unnamed.AppUtils;
 
 /**
- * Press-and-hold reveal for the OTP field. Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
+ * Press-and-hold reveal for the OTP field. Action 0 is ACTION_DOWN, action 1 is ACTION_UP and
+ * action 3 is ACTION_CANCEL.
  */
 class PositavePayOTPActivity$1 implements View.OnTouchListener {
     public final PositavePayOTPActivity activity;
@@ -19,10 +20,10 @@ class PositavePayOTPActivity$1 implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
             this.eyeToggle.setImageDrawable(this.activity.getDrawable(R.drawable.ic_eye_off));
             // 129 is the text class with the password variation, so the OTP is masked again on
-            // release.
+            // release or cancel.
             this.activity.otpEdit.setInputType(129);
             AppUtils.moveCursorToEnd(this.activity.otpEdit);
         }
