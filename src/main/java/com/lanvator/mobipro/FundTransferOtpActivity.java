@@ -27,6 +27,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
@@ -87,6 +88,7 @@ public class FundTransferOtpActivity extends BaseActivity {
 
     public ImageView resendIcon;
     public TextView otpTimerView, noteDescView;
+    public CountDownTimer otpTimer;
     public EditText otpInput;
     public FundTransferVerifyResModel verifyResponse;
     public P2AFundTransferVerifyResModel p2aVerifyResponse;
@@ -125,7 +127,7 @@ public class FundTransferOtpActivity extends BaseActivity {
 
         // 2 * 60000 = 120000 ms, a two-minute countdown ticking every second. When it ends, the
         // timer text is hidden and the resend icon is shown.
-        new FundTransferOtpActivity$2(this, 2 * 60000).start();
+        otpTimer = new FundTransferOtpActivity$2(this, 2 * 60000).start();
 
         ImageView showOtpIcon = findViewById(R.id.show_FundTrFOTP);
 
@@ -157,7 +159,7 @@ public class FundTransferOtpActivity extends BaseActivity {
         }
 
         // restart timer
-        new FundTransferOtpActivity$2(this, 2 * 60000).start();
+        otpTimer = new FundTransferOtpActivity$2(this, 2 * 60000).start();
         // A new countdown starts whatever the request outcome. The resend icon stays hidden until
         // that countdown's onFinish shows it again.
         otpTimerView.setVisibility(View.VISIBLE);
@@ -569,7 +571,7 @@ public class FundTransferOtpActivity extends BaseActivity {
                 ls = new LineSeparator();
                 ls.setLineColor(borderColor);
                 ls.setLineWidth(0.5f);
-                bankTitleParg.add(ls);
+                doc.add(ls);
 
                 PdfPTable accountInfo = new PdfPTable(2);
                 accountInfo.setWidthPercentage(100);
@@ -627,6 +629,7 @@ public class FundTransferOtpActivity extends BaseActivity {
                 canvas.setLineWidth(1);
                 canvas.setColorStroke(borderColor);
                 canvas.lineTo(doc.right(), 40);
+                canvas.stroke();
 
                 // Footer note at x 40, y 20, in the bold base font at size 12.
                 drawText(
@@ -715,6 +718,13 @@ public class FundTransferOtpActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The countdown holds this screen, so it stops when the screen goes.
+        otpTimer.cancel();
+        super.onDestroy();
     }
 
     /**

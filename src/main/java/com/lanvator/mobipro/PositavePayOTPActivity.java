@@ -14,6 +14,7 @@ import Request.GetScreenMsg_Request;
 import Request.PositavePayOTPRequest;
 
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ public class PositavePayOTPActivity extends BaseActivity {
     public EditText otpEdit;
     public ImageView resendImage;
     public TextView timerText,noteText;
+    public CountDownTimer otpTimer;
 
 
     @Override
@@ -64,7 +66,7 @@ public class PositavePayOTPActivity extends BaseActivity {
         }
        // 120000 ms gives a two-minute countdown that ticks every second. When it ends, the resend
        // icon replaces the timer.
-       new PositavePayOTPActivity$2(this, 120000).start();
+       otpTimer = new PositavePayOTPActivity$2(this, 120000).start();
         ImageView otpShow = (ImageView) findViewById(R.id.show_pps_otp);
         otpShow.setOnTouchListener(new PositavePayOTPActivity$1(this, otpShow));
     }
@@ -110,6 +112,13 @@ public class PositavePayOTPActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        // The countdown holds this screen, so it stops when the screen goes.
+        otpTimer.cancel();
+        super.onDestroy();
+    }
+
     public void ppsOTPVerify(View view) {
         // Entries of 4 characters or fewer are rejected, so the OTP must be at least 5 characters.
         if (BaseActivity.getInputText((TextView) findViewById(R.id.pps_otp)).length() <= 4) {
@@ -131,7 +140,7 @@ public class PositavePayOTPActivity extends BaseActivity {
         } catch (IllegalBlockSizeException | InvalidKeyException | BadPaddingException | NoSuchAlgorithmException | NoSuchPaddingException e) {
         }
         // Restarts the two-minute countdown and hides the resend icon until it finishes.
-        new PositavePayOTPActivity$2(this, 120000).start();
+        otpTimer = new PositavePayOTPActivity$2(this, 120000).start();
         timerText.setVisibility(View.VISIBLE);
         resendImage.setVisibility(View.GONE);
     }
