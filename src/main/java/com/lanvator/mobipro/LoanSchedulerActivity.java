@@ -161,8 +161,8 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
             errorText.setText("Account not selected");
             return;
         }
-        // Stored only for a real account, and read later by the PDF export as selectedPosition -
-        // 1.
+        // Stored only for a real account, and read later by the PDF export, as is and as
+        // selectedPosition - 1.
         selectedPosition = position;
 
 
@@ -264,7 +264,10 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
 
                 // Set up RecyclerView for the detailed schedule
                 scheduleList.setLayoutManager(new LinearLayoutManager(this));
-                scheduleList.addItemDecoration(new OperativeAccountItemDecoration(10));
+                // One decoration for the list, however many schedules are shown.
+                if (scheduleList.getItemDecorationCount() == 0) {
+                    scheduleList.addItemDecoration(new OperativeAccountItemDecoration(10));
+                }
                 scheduleList.setAdapter(adapter);
             }
 
@@ -396,9 +399,9 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
             showMessage("There was an error occurred in accessing external storage.");
         } else {
 
-                // The spinner position is captured now, when the export starts, not when the file
-                // is written.
-                new WritePdfTask(accountSpinner.getSelectedItemPosition()).execute();
+                // The position of the account whose schedule was asked for last is captured now,
+                // when the export starts, not when the file is written.
+                new WritePdfTask(selectedPosition).execute();
         }
 
     }
@@ -499,8 +502,8 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
             int[] columns = {1, 1, 1, 1, 1, 1, 1};
 
             try {
-                // accountIndex is a raw spinner position, so it indexes accountNumbers with the
-                // prompt still at index 0.
+                // accountIndex is the spinner position of a real account, so it indexes
+                // accountNumbers with the prompt still at index 0.
                 htmlToPDFHelper = new PdfHelper(pdfFile, activity, (String) accountNumbers.get(accountIndex), "", "", pdfPassword);
                 BaseColor grayColor = htmlToPDFHelper.themeColor;
                 pdfUri = htmlToPDFHelper.fileUri;
