@@ -301,8 +301,9 @@ public class PaymentSuccessfullActivity extends BaseActivity implements View.OnC
                 pdfWriter.getDirectContent().showTextAligned(Element.ALIGN_TOP, bankName, x, y, 0);
                 pdfWriter.getDirectContent().restoreState();
                 String text = "Bill Payment Receipt";                                             //top header second section
-                // x = 595 - 30 - 60 = 505, which leaves room for the title at 10 pt.
-                x = pageWidth - horizontalMargin - 60;
+                // x = 595 - 30 - 95 = 470, so the title, about 92 pt wide at 10 pt, ends inside
+                // the right margin.
+                x = pageWidth - horizontalMargin - 95;
                 y = pageHeight - verticalMargin - 10;
                 pdfWriter.getDirectContent().saveState();
                 pdfWriter.getDirectContent().setFontAndSize(baseFont, 10);

@@ -891,7 +891,7 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                     final Paragraph adddrPhase3 = new Paragraph(PAN, font_blck_normal);
                     final PdfPCell panCell = new PdfPCell(adddrPhase3);
 
-                    cityCell.setHorizontalAlignment(Element.ALIGN_TOP);
+                    cityCell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     panCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
                     cityCell.setBorder(0);
                     postalCodeCell.setBorder(0);
