@@ -31,6 +31,8 @@ import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
+import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -127,12 +129,12 @@ public class FundTransferOtpActivity extends BaseActivity {
 
         // 2 * 60000 = 120000 ms, a two-minute countdown ticking every second. When it ends, the
         // timer text is hidden and the resend icon is shown.
-        otpTimer = new FundTransferOtpActivity$2(this, 2 * 60000).start();
+        otpTimer = new OtpCountDownTimer(this, 2 * 60000).start();
 
         ImageView showOtpIcon = findViewById(R.id.show_FundTrFOTP);
 
         // The OTP is shown only while the eye icon is held down.
-        showOtpIcon.setOnTouchListener(new FundTransferOtpActivity$1(this, showOtpIcon));
+        showOtpIcon.setOnTouchListener(new OtpRevealTouchListener(this, showOtpIcon));
     }
 
     /**
@@ -159,7 +161,7 @@ public class FundTransferOtpActivity extends BaseActivity {
         }
 
         // restart timer
-        otpTimer = new FundTransferOtpActivity$2(this, 2 * 60000).start();
+        otpTimer = new OtpCountDownTimer(this, 2 * 60000).start();
         // A new countdown starts whatever the request outcome. The resend icon stays hidden until
         // that countdown's onFinish shows it again.
         otpTimerView.setVisibility(View.VISIBLE);
@@ -275,7 +277,7 @@ public class FundTransferOtpActivity extends BaseActivity {
                     // cancel button, returns to the landing screen.
                     dialog.setCancelable(false);
                     dialog.setOnDismissListener(d -> navigateToLandingActivity());
-                    dialog.dialogClick = new FundTransferOtpActivity$5(this, dialog);
+                    dialog.dialogClick = new ReceiptDialogClick(this, dialog);
                     dialog.show();
                     break;
             }
@@ -308,7 +310,7 @@ public class FundTransferOtpActivity extends BaseActivity {
 
                         dialog.setCancelable(false);
                         dialog.setOnDismissListener(d -> navigateToLandingActivity());
-                        dialog.dialogClick = new FundTransferOtpActivity$7(this, dialog);
+                        dialog.dialogClick = new ImpsReceiptDialogClick(this, dialog);
                         dialog.show();
                         break;
                     case 1:
@@ -782,5 +784,113 @@ public class FundTransferOtpActivity extends BaseActivity {
         intent.putExtra("trn_amt", request.getTrnAmt());
         intent.putExtra("pin_no", request.getPinNo());
         intent.putExtra("remarks", request.getRemarks());
+    }
+
+    static class OtpRevealTouchListener implements View.OnTouchListener {
+
+        public final FundTransferOtpActivity activity;
+
+        public final ImageView eyeIcon;
+        public OtpRevealTouchListener(FundTransferOtpActivity activity, ImageView eyeIcon) {
+            this.activity = activity;
+            this.eyeIcon = eyeIcon;
+        }
+
+        @Override
+        public final boolean onTouch(View v, MotionEvent event) {
+
+            // Releasing the eye icon, or a cancelled touch, masks the OTP again and keeps the cursor at
+            // the end.
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                this.eyeIcon.setImageDrawable(this.activity.getDrawable(R.drawable.ic_eye_off));
+                this.activity.otpInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                AppUtils.moveCursorToEnd(this.activity.otpInput);
+            }
+
+            // Returning true on ACTION_DOWN is what makes the view receive the following ACTION_UP.
+            // Holding the icon shows the OTP.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                this.eyeIcon.setImageDrawable(this.activity.getDrawable(R.drawable.ic_eye));
+                this.activity.otpInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                AppUtils.moveCursorToEnd(this.activity.otpInput);
+                return true;
+            }
+
+            return false;
+        }
+    }
+
+    /**
+     * OTP countdown ticking every 1000 ms. On finish it hides the timer and shows the resend icon.
+     */
+    static class OtpCountDownTimer extends CountDownTimer {
+
+        public final FundTransferOtpActivity activity;
+
+        public OtpCountDownTimer(FundTransferOtpActivity activity, long t) {
+            super(t, 1000);
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onTick(long l) {
+            AppUtils.setTimerText(l, 1000, activity.otpTimerView);
+        }
+
+        @Override
+        public final void onFinish() {
+            this.activity.otpTimerView.setVisibility(View.GONE);
+            this.activity.resendIcon.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Callbacks for the regular-transfer receipt dialog. Confirm starts the PDF export, and cancel
+     * dismisses the dialog, which returns to landing.
+     */
+    static class ReceiptDialogClick implements FundTransferDialog.onDialogClick {
+        public final FundTransferOtpActivity activity;
+        public final FundTransferDialog dialog;
+
+        public ReceiptDialogClick(FundTransferOtpActivity activity, FundTransferDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onConfirm() {
+            String transferMode = FundTransferOtpActivity.transferMode;
+            this.activity.startPdfExport();
+        }
+
+        @Override
+        public final void onCancel() {
+            this.dialog.dismiss();
+        }
+    }
+
+    /**
+     * Callbacks for the IMPS receipt dialog. Confirm starts the PDF export, and cancel dismisses the
+     * dialog, which returns to landing.
+     */
+    static class ImpsReceiptDialogClick implements FundTransferDialog.onDialogClick {
+        public final FundTransferOtpActivity activity;
+        public final FundTransferDialog dialog;
+
+        public ImpsReceiptDialogClick(FundTransferOtpActivity activity, FundTransferDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onConfirm() {
+            String transferMode = FundTransferOtpActivity.transferMode;
+            this.activity.startPdfExport();
+        }
+
+        @Override
+        public final void onCancel() {
+            this.dialog.dismiss();
+        }
     }
 }

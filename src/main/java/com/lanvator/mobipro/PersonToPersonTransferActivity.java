@@ -3,6 +3,7 @@ package com.lanvator.mobipro;
 import Model.BaseModel;
 import Model.BenfNmVerifyReqModel;
 import Model.BenfNmVerifyResModel;
+import Model.FundTransferP2PReqModel;
 import Model.FundTransferP2PResModel;
 import Model.GetScreenMsg_ReqModel;
 import Model.GetScreenMsg_ResModel;
@@ -15,6 +16,9 @@ import Parser.FundTransferP2PParser;
 import Parser.GetScreenMsg_Parser;
 import Parser.OperativeAccountParser;
 
+import Request.BaseRequest;
+import Request.BenfNmVerifyRequest;
+import Request.FundTransferP2PRequest;
 import Request.GetScreenMsg_Request;
 import Request.OperativeAccountRequest;
 
@@ -22,7 +26,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.Html;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -31,6 +37,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+
+import com.google.gson.Gson;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -46,6 +54,7 @@ import unnamed.AppUtils;
 
 import utility.MyEnum;
 import utility.MySharedPreferences;
+import utility.SecurityUtils;
 import utility.ShowProgressbar;
 
 /**
@@ -236,18 +245,18 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
 
         // Editing the MMID clears the mobile number. The mobile watcher then hides the verify
         // link, so a changed MMID always needs a fresh verification.
-        mmidEdit.addTextChangedListener(new PersonToPersonTransferActivity$3(this));
+        mmidEdit.addTextChangedListener(new MmidWatcher(this));
 
-        phoneNoEdit.addTextChangedListener(new PersonToPersonTransferActivity$4(this));
+        phoneNoEdit.addTextChangedListener(new MobileNoWatcher(this));
 
         // "IMPSP2P" selects the note text that the reply puts into noteText.
         GetScreenMsg_ReqModel screenMsgRequest = new GetScreenMsg_ReqModel("IMPSP2P");
         new GetScreenMsg_Request(this).send(this, screenMsgRequest);
 
 
-        verifyBenfNmText.setOnClickListener(new PersonToPersonTransferActivity$1(this));
+        verifyBenfNmText.setOnClickListener(new VerifyBeneficiaryClick(this));
 
-        findViewById(R.id.submit_p2pTransfer).setOnClickListener(new PersonToPersonTransferActivity$2(this));
+        findViewById(R.id.submit_p2pTransfer).setOnClickListener(new SubmitClick(this));
             try {
                 // The server is asked for accounts only when the cached details are null or empty.
                 // The return skips loadAccounts here, because CacheAccountsTask calls it once the
@@ -320,5 +329,184 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
     @Override
     public void onNothingSelected(AdapterView arg0) {
 
+    }
+
+    /**
+     * Handles taps on the verify link by posting a beneficiary name check.
+     */
+    static class VerifyBeneficiaryClick implements View.OnClickListener {
+        public final PersonToPersonTransferActivity activity;
+
+        public VerifyBeneficiaryClick(PersonToPersonTransferActivity personToPersonTransferActivity) {
+            this.activity = personToPersonTransferActivity;
+        }
+
+        public void onClick(View view) {
+            if (view == this.activity.verifyBenfNmText) {
+                this.activity.hideKeybord(this.activity.phoneNoEdit);
+                try {
+                    // Whichever empty field the helper returns gets the error and focus. The request
+                    // goes out only when it returns null.
+                    EditText focusView = BaseActivity.findEmptyField(this.activity.mmidEdit, this.activity.phoneNoEdit);
+                    if (focusView != null) {
+                        if (focusView == this.activity.mmidEdit) {
+                            focusView.setError("Please enter Beneficiary MMID Number.");
+                            focusView.requestFocus();
+                        } else if (focusView == this.activity.phoneNoEdit) {
+                            focusView.setError("Please enter Beneficiary Mobile Number.");
+                            focusView.requestFocus();
+                        }
+                    } else {
+                        String mob = BaseActivity.getInputText(this.activity.phoneNoEdit);
+                        String mmid = BaseActivity.getInputText(this.activity.mmidEdit);
+                        // The request is kept on the activity in benfNmVerifyReq.
+                        this.activity.benfNmVerifyReq = new BenfNmVerifyReqModel(MySharedPreferences.getUserId(this.activity), MySharedPreferences.getDeviceId(this.activity), "P2P", "", "", mob, mmid);
+                        String benfNmVerifyUrl = this.activity.getBenfNmVerifyUrl();
+                        BaseRequest request = new BenfNmVerifyRequest(this.activity, benfNmVerifyUrl);
+                        BenfNmVerifyReqModel model = this.activity.benfNmVerifyReq;
+                        // The reply goes to the activity's onParsedResponse, where the
+                        // BenfNmVerifyParser selects the beneficiary branch. Any exception here is
+                        // swallowed and nothing is sent.
+                        request.listener = this.activity;
+                        request.parser = new BenfNmVerifyParser();
+                        request.url = benfNmVerifyUrl;
+                        request.post(new Gson().toJson(model, BenfNmVerifyReqModel.class));
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Submit handler. It checks the account, MMID, amount and mobile in that order and stops at the
+     * first failure with a message.
+     */
+    static class SubmitClick implements View.OnClickListener {
+        public final PersonToPersonTransferActivity activity;
+
+        public SubmitClick(PersonToPersonTransferActivity personToPersonTransferActivity) {
+            this.activity = personToPersonTransferActivity;
+        }
+
+        public void onClick(View v) {
+            // Position 0 is the placeholder row that loadAccounts inserts.
+            if (this.activity.accountSpinner.getSelectedItem() == null || this.activity.accountSpinner.getSelectedItem().toString() == null || this.activity.accountSpinner.getSelectedItemPosition() == 0) {
+                this.activity.showMessage(this.activity.accountSpinner,"Please select an account.");
+                this.activity.accountSpinner.requestFocus();
+                return;
+            }
+            if (((TextView) this.activity.findViewById(R.id.mmid_p2pTransfer)).getText().toString().trim().length() <= 0) {
+                this.activity.showMessage(this.activity.findViewById(R.id.submit_p2pTransfer), "Please enter a valid MMID");
+                return;
+            }
+            this.activity.amountEdit = (EditText) this.activity.findViewById(R.id.amount_p2pTransfer);
+            int amountLength = AppUtils.getLength(this.activity.amountEdit);
+            if (amountLength <= 0) {
+                this.activity.showMessage(this.activity.findViewById(R.id.submit_p2pTransfer), "Please enter an amount to be transferred.");
+                return;
+            }
+            // Amounts of zero or less are rejected, for example "0.00", and so is text that is no
+            // number, such as ".".
+            double amount;
+            try {
+                amount = Double.parseDouble(this.activity.amountEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
+            if (amount <= 0) {
+                this.activity.amountEdit.setError("Please enter an amount to be transferred.");
+                this.activity.amountEdit.requestFocus();
+                return;
+            }
+            String str = ((TextView) this.activity.findViewById(R.id.phoneNo_p2pTransfer)).getText().toString().trim();
+            if (str.length() <= 0 || !ResetPasswordS1.isValidMobile(str))
+            {
+                this.activity.showMessage(this.activity.findViewById(R.id.submit_p2pTransfer), "Please enter a valid mobile number");
+                return;
+            }
+            try {
+                // The mobile, MMID and amount are encrypted before sending. The account and remarks go
+                // into the model as read.
+                String Mobileno = SecurityUtils.encrypt(BaseActivity.getInputText(this.activity.phoneNoEdit));
+                String mmid = SecurityUtils.encrypt(BaseActivity.getInputText(this.activity.mmidEdit));
+                String amt = SecurityUtils.encrypt(BaseActivity.getInputText(this.activity.amountEdit));
+                String userId = MySharedPreferences.getUserId(this.activity);
+                String deviceId = MySharedPreferences.getDeviceId(this.activity);
+                // Position maps straight into accountNumbers because the placeholder occupies index 0
+                // of that list.
+                String accountNo = (String) this.activity.accountNumbers.get(this.activity.accountSpinner.getSelectedItemPosition());
+                String remarks = BaseActivity.getInputText(this.activity.remarksEdit);
+                FundTransferP2PReqModel model = new FundTransferP2PReqModel(userId, deviceId, accountNo, Mobileno, mmid, amt, remarks);
+                MyEnum.displayProgress progress = MyEnum.displayProgress.Show;
+                FundTransferP2PRequest request = new FundTransferP2PRequest();
+                // The activity receives the reply and handles it in its FundTransferP2PParser branch.
+                request.listener = this.activity;
+                request.progress = progress;
+                request.masking = MyEnum.isMasking.mask;
+                request.send(this.activity, model);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * MMID watcher. Any MMID change discards the entered mobile number and hides the verify link.
+     */
+    static class MmidWatcher implements TextWatcher {
+        public final PersonToPersonTransferActivity activity;
+
+        public MmidWatcher(PersonToPersonTransferActivity personToPersonTransferActivity) {
+            this.activity = personToPersonTransferActivity;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // Clearing the mobile field fires its own watcher, which also resets the link's label and
+            // colour.
+            this.activity.phoneNoEdit.setText("");
+            this.activity.verifyBenfNmText.setVisibility(View.INVISIBLE);
+        }
+
+        public void afterTextChanged(Editable s) {
+            this.activity.verifyBenfNmText.setText("Verify Beneficiary Name");
+        }
+    }
+
+    /**
+     * Mobile number watcher. The verify link is shown only while the field is non-empty.
+     */
+    static class MobileNoWatcher implements TextWatcher {
+        public final PersonToPersonTransferActivity activity;
+
+        public MobileNoWatcher(PersonToPersonTransferActivity personToPersonTransferActivity) {
+            this.activity = personToPersonTransferActivity;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (s.length() > 0) {
+                this.activity.verifyBenfNmText.setVisibility(View.VISIBLE);
+                this.activity.verifyBenfNmText.setClickable(true);
+                return;
+            }
+            this.activity.verifyBenfNmText.setVisibility(View.INVISIBLE);
+        }
+
+        /**
+         * The label, colour and clickability are reset after every edit. This undoes the
+         * setClickable(false) that a finished verification leaves.
+         */
+        public void afterTextChanged(Editable s) {
+            this.activity.verifyBenfNmText.setText("Verify Beneficiary Name");
+            this.activity.verifyBenfNmText.setClickable(true);
+            this.activity.verifyBenfNmText.setTextColor(this.activity.getResources().getColor(R.color.colorPrimary));
+        }
     }
 }

@@ -16,6 +16,7 @@ import Request.PositavePayOTPRequest;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Html;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,6 +30,8 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import org.json.JSONObject;
+
+import unnamed.AppUtils;
 
 import utility.MySharedPreferences;
 
@@ -66,9 +69,9 @@ public class PositavePayOTPActivity extends BaseActivity {
         }
        // 120000 ms gives a two-minute countdown that ticks every second. When it ends, the resend
        // icon replaces the timer.
-       otpTimer = new PositavePayOTPActivity$2(this, 120000).start();
+       otpTimer = new OtpCountDownTimer(this, 120000).start();
         ImageView otpShow = (ImageView) findViewById(R.id.show_pps_otp);
-        otpShow.setOnTouchListener(new PositavePayOTPActivity$1(this, otpShow));
+        otpShow.setOnTouchListener(new OtpRevealTouchListener(this, otpShow));
     }
 
     @Override
@@ -140,12 +143,68 @@ public class PositavePayOTPActivity extends BaseActivity {
         } catch (IllegalBlockSizeException | InvalidKeyException | BadPaddingException | NoSuchAlgorithmException | NoSuchPaddingException e) {
         }
         // Restarts the two-minute countdown and hides the resend icon until it finishes.
-        otpTimer = new PositavePayOTPActivity$2(this, 120000).start();
+        otpTimer = new OtpCountDownTimer(this, 120000).start();
         timerText.setVisibility(View.VISIBLE);
         resendImage.setVisibility(View.GONE);
     }
 
     public void goBack(View v) {
         super.onBackPressed();
+    }
+
+    /**
+     * Press-and-hold reveal for the OTP field. Action 0 is ACTION_DOWN, action 1 is ACTION_UP and
+     * action 3 is ACTION_CANCEL.
+     */
+    static class OtpRevealTouchListener implements View.OnTouchListener {
+        public final PositavePayOTPActivity activity;
+        public final ImageView eyeToggle;
+
+        public OtpRevealTouchListener(PositavePayOTPActivity positavePayOTPActivity, ImageView imageView) {
+            this.activity = positavePayOTPActivity;
+            this.eyeToggle = imageView;
+        }
+
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+                this.eyeToggle.setImageDrawable(this.activity.getDrawable(R.drawable.ic_eye_off));
+                // 129 is the text class with the password variation, so the OTP is masked again on
+                // release or cancel.
+                this.activity.otpEdit.setInputType(129);
+                AppUtils.moveCursorToEnd(this.activity.otpEdit);
+            }
+            if (motionEvent.getAction() != 0) {
+                return false;
+            }
+            this.eyeToggle.setImageDrawable(this.activity.getDrawable(R.drawable.ic_eye));
+            // 144 is the visible-password variation value.
+            this.activity.otpEdit.setInputType(144);
+            AppUtils.moveCursorToEnd(this.activity.otpEdit);
+            // Returning true on ACTION_DOWN is what keeps the matching ACTION_UP coming to this
+            // listener.
+            return true;
+        }
+    }
+
+    static class OtpCountDownTimer extends CountDownTimer {
+        public final PositavePayOTPActivity activity;
+
+        public OtpCountDownTimer(PositavePayOTPActivity positavePayOTPActivity, long millisInFuture) {
+            // Ticks every 1000 ms until millisInFuture runs out.
+            super(millisInFuture, 1000);
+            this.activity = positavePayOTPActivity;
+        }
+
+        /**
+         * On expiry the timer is hidden and the resend icon is shown.
+         */
+        public void onFinish() {
+            this.activity.timerText.setVisibility(View.GONE);
+            this.activity.resendImage.setVisibility(View.VISIBLE);
+        }
+
+        public void onTick(long millisUntilFinished) {
+            AppUtils.setTimerText(millisUntilFinished, 1000, this.activity.timerText);
+        }
     }
 }
