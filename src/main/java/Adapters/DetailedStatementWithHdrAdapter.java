@@ -133,8 +133,29 @@ public class DetailedStatementWithHdrAdapter extends BaseAdapter {
                 :context.getResources().getColor(android.R.color.white )));
 
 
-        view.setOnClickListener(new DetailedStatementWithHdrAdapter$1(this, i, tv_narration));
+        view.setOnClickListener(new NarrationClick(this, i, tv_narration));
 
         return view;
+    }
+
+    /**
+     * A tap on a statement row shows its whole narration; a second tap shortens it to one line again.
+     */
+    static class NarrationClick implements View.OnClickListener {
+        public final DetailedStatementWithHdrAdapter adapter;
+        public final int position;
+        public final TextView narrationView;
+
+        public NarrationClick(DetailedStatementWithHdrAdapter adapter, int position, TextView narrationView) {
+            this.adapter = adapter;
+            this.position = position;
+            this.narrationView = narrationView;
+        }
+
+        @Override
+        public void onClick(View view) {
+            narrationView.setText(adapter.narrations.get(position));
+            narrationView.setMaxLines(narrationView.getMaxLines() == 1 ? Integer.MAX_VALUE : 1);
+        }
     }
 }

@@ -6,6 +6,7 @@ import ViewHolders.OperativeAccountHeaderViewHolder;
 import ViewHolders.OperativeAccountViewHolder;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvator.mobipro.MiniStatementActivity;
 import com.lanvator.mobipro.R;
 
 import java.util.ArrayList;
@@ -133,11 +135,11 @@ public class OperativeAccountsAdapter extends RecyclerView.Adapter<RecyclerView.
 
         ((OperativeAccountViewHolder) holder).moreLessIcon.setImageResource(moreLessIcon);
 
-        ((OperativeAccountViewHolder) holder).lastTransactionView.setOnClickListener(new OperativeAccountsAdapter$1(this, (OperativeAccountViewHolder) holder));
+        ((OperativeAccountViewHolder) holder).lastTransactionView.setOnClickListener(new DetailsToggleClick(this, (OperativeAccountViewHolder) holder));
 
-        ((OperativeAccountViewHolder) holder).adviceIconButton.setOnClickListener(new OperativeAccountsAdapter$2(this, (OperativeAccountViewHolder) holder));
+        ((OperativeAccountViewHolder) holder).adviceIconButton.setOnClickListener(new AdviceClick(this, (OperativeAccountViewHolder) holder));
 
-        ((OperativeAccountViewHolder) holder).viewAdvicesButton.setOnClickListener(new OperativeAccountsAdapter$3(this, (OperativeAccountViewHolder) holder));
+        ((OperativeAccountViewHolder) holder).viewAdvicesButton.setOnClickListener(new ViewAdvicesClick(this, (OperativeAccountViewHolder) holder));
 
     }
 
@@ -184,4 +186,54 @@ public class OperativeAccountsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     }
 
+    /**
+     * Shows or hides the row's details; the partial bind then updates its label and stored state.
+     */
+    static class DetailsToggleClick implements View.OnClickListener {
+        public final OperativeAccountsAdapter adapter;
+        public final OperativeAccountViewHolder holder;
+
+        public DetailsToggleClick(OperativeAccountsAdapter adapter, OperativeAccountViewHolder holder) {
+            this.adapter = adapter;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            int position = holder.getAdapterPosition();
+            boolean expand = !adapter.expandedState.get(position);
+            holder.bottonlayout.setVisibility(expand ? View.VISIBLE : View.GONE);
+            holder.moreLessIcon.setImageResource(expand ? R.drawable.vector_drawable_show_less : R.drawable.vector_drawable_show_more);
+            adapter.notifyItemChanged(position, expand ? "expanded" : "collapsed");
+        }
+    }
+
+    /**
+     * The advice icon of a CC01 row opens the mini statement of that account.
+     */
+    static class AdviceClick implements View.OnClickListener {
+        public final OperativeAccountsAdapter adapter;
+        public final OperativeAccountViewHolder holder;
+
+        public AdviceClick(OperativeAccountsAdapter adapter, OperativeAccountViewHolder holder) {
+            this.adapter = adapter;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(adapter.context, MiniStatementActivity.class);
+            intent.putExtra("account_no", adapter.items.get(holder.getAdapterPosition()).getAccountNumber());
+            adapter.context.startActivity(intent);
+        }
+    }
+
+    /**
+     * The "View Advices" link of a CC01 row does what its advice icon does.
+     */
+    static class ViewAdvicesClick extends AdviceClick {
+        public ViewAdvicesClick(OperativeAccountsAdapter adapter, OperativeAccountViewHolder holder) {
+            super(adapter, holder);
+        }
+    }
 }

@@ -110,11 +110,11 @@ public class ViewFundTransferAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             ((ViewFundTransferHolder) holder).showMoreLessIcon.setImageResource(moreLessIcon);
 
-            ((ViewFundTransferHolder) holder).showMoreView.setOnClickListener(new ViewFundTransferAdapter$1(this, (ViewFundTransferHolder) holder));
+            ((ViewFundTransferHolder) holder).showMoreView.setOnClickListener(new ExpandClick(this, (ViewFundTransferHolder) holder));
 
-            ((ViewFundTransferHolder) holder).printReceipt.setOnClickListener(new ViewFundTransferAdapter$2(this, item, position));
+            ((ViewFundTransferHolder) holder).printReceipt.setOnClickListener(new PrintReceiptClick(this, item, position));
 
-            ((ViewFundTransferHolder) holder).verifyBenfTrn.setOnClickListener(new ViewFundTransferAdapter$3(this, item, position));
+            ((ViewFundTransferHolder) holder).verifyBenfTrn.setOnClickListener(new VerifyClick(this, item, position));
 
 
         }
@@ -153,5 +153,63 @@ public class ViewFundTransferAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
         return viewFundTransferHolder;
+    }
+
+    /**
+     * Expands or collapses the row's details.
+     */
+    static class ExpandClick implements View.OnClickListener {
+        public final ViewFundTransferAdapter adapter;
+        public final ViewFundTransferAdapter.ViewFundTransferHolder holder;
+
+        public ExpandClick(ViewFundTransferAdapter adapter, ViewFundTransferAdapter.ViewFundTransferHolder holder) {
+            this.adapter = adapter;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            int position = holder.getAdapterPosition();
+            adapter.expandedState.put(position, !adapter.expandedState.get(position));
+            adapter.notifyItemChanged(position);
+        }
+    }
+
+    /**
+     * Print receipt: hands the row to the listener.
+     */
+    static class PrintReceiptClick implements View.OnClickListener {
+        public final ViewFundTransferAdapter adapter;
+        public final ViewFundTransferResModel.Response item;
+        public final int position;
+
+        public PrintReceiptClick(ViewFundTransferAdapter adapter, ViewFundTransferResModel.Response item, int position) {
+            this.adapter = adapter;
+            this.item = item;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            adapter.listener.onItemClicked(item, position);
+        }
+    }
+
+    /**
+     * Check status with the beneficiary's bank: hands the row to the listener.
+     */
+    static class VerifyClick implements View.OnClickListener {
+        public final ViewFundTransferAdapter adapter;
+        public final ViewFundTransferResModel.Response item;
+
+        public VerifyClick(ViewFundTransferAdapter adapter, ViewFundTransferResModel.Response item, int position) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View view) {
+            adapter.listener.onDetailsClicked(item);
+        }
     }
 }
