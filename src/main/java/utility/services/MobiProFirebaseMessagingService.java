@@ -32,9 +32,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ChannelFactory;
-import unnamed.NotificationChannelSupport;
-
 import utility.NotificationUtils;
 
 public class MobiProFirebaseMessagingService extends FirebaseMessagingService {
@@ -76,12 +73,11 @@ public class MobiProFirebaseMessagingService extends FirebaseMessagingService {
 				String CHANNEL_ID = appContext.getString(R.string.app_name).replace(" ", "");
 				// Notification channels exist only from API 26.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					NotificationChannelSupport.initialize();
-					mChannel = ChannelFactory.createChannel(CHANNEL_ID, appContext.getString(R.string.app_name));
+					mChannel = new NotificationChannel(CHANNEL_ID, appContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
 					notificationUtils.channel = mChannel;
-					ChannelFactory.registerChannel(mChannel);
+					mChannel.enableLights(true);
 					mChannel.setLightColor(ContextCompat.getColor(appContext, R.color.colorAccent));
-					ChannelFactory.configureChannel(mChannel);
+					mChannel.enableVibration(true);
 					mChannel.setVibrationPattern(new long[]{500, 500, 500});
 				}
 
@@ -108,22 +104,19 @@ public class MobiProFirebaseMessagingService extends FirebaseMessagingService {
 				String strTitle=notification.getTitle();
 				String strMessage=notification.getBody();
 
-				String imagePathString = currentImagePath;
-				String bodyStr = strMessage;
-
 				// A missing or empty body posts no notification; only the ringtone after this block
 				// plays.
-				if (bodyStr != null && !bodyStr.isEmpty()) {
+				if (strMessage != null && !strMessage.isEmpty()) {
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(appContext,CHANNEL_ID);
 					android.net.Uri defaultSoundUri = android.media.RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-					if (!imagePathString.isEmpty()) {
+					if (!currentImagePath.isEmpty()) {
 						// A non-empty path that is not a web URL longer than four characters posts
 						// no notification.
-						if (imagePathString.length() > 4 && Patterns.WEB_URL.matcher(imagePathString).matches()) {
+						if (currentImagePath.length() > 4 && Patterns.WEB_URL.matcher(currentImagePath).matches()) {
 							URL url = null;
 							Bitmap image = null;
 							try {
-								url = new URL(imagePathString);
+								url = new URL(currentImagePath);
 								// The download runs on this thread; an IOException leaves image
 								// null and leads to the plain notification. The stream is closed
 								// once read.
@@ -144,7 +137,7 @@ public class MobiProFirebaseMessagingService extends FirebaseMessagingService {
 								mBuilder.setStyle(notificationStyle);
 								mBuilder.setWhen(NotificationUtils.parseTimestamp(date));
 								mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.bank_logo));
-								mBuilder.setContentText(bodyStr);
+								mBuilder.setContentText(strMessage);
 								NotificationManager notifiManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 								// On API 26+ the channel must be registered before notify.
@@ -157,12 +150,12 @@ public class MobiProFirebaseMessagingService extends FirebaseMessagingService {
 								// one.
 								notifiManager.notify(101, mBuilder.build());
 							} else {
-								notificationUtils.showNotification(mBuilder, strTitle, bodyStr, date,null, defaultSoundUri);
+								notificationUtils.showNotification(mBuilder, strTitle, strMessage, date,null, defaultSoundUri);
 							}
 						}
 					} else {
 						// Without an image the ringtone plays here and again after this block.
-						notificationUtils.showNotification(mBuilder, strTitle, bodyStr, date,null, defaultSoundUri);
+						notificationUtils.showNotification(mBuilder, strTitle, strMessage, date,null, defaultSoundUri);
 						try {
 							Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 							Ringtone r = RingtoneManager.getRingtone(appContext, soundUri);
@@ -183,7 +176,6 @@ public class MobiProFirebaseMessagingService extends FirebaseMessagingService {
 				}
 			}
 		} else {
-			remoteMessage.getData().toString();
 			try {
 				// Malformed JSON is ignored.
 				JSONObject JSONData = new JSONObject(remoteMessage.getData().toString());
