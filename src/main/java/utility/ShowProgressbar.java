@@ -1,7 +1,5 @@
 package utility;
 
-import CircleProgressClasses.CircularProgressBar;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -33,8 +31,8 @@ public class ShowProgressbar {
     public static void showProgress(Activity context) {
         try {
             dismissProgress();
-            // Falls back to the given activity whenever App.o is null.
-            progressDialog = new Dialog(App.o!=null?App.o:context);
+            // Falls back to the given activity whenever App.foregroundActivity is null.
+            progressDialog = new Dialog(App.foregroundActivity!=null?App.foregroundActivity:context);
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(R.layout.circleprogress);
             // Back press and outside taps leave it open; only dismissProgress closes it.
@@ -44,7 +42,6 @@ public class ShowProgressbar {
             progressDialog.getWindow().setBackgroundDrawable(colorDrawable);
             progressDialog.getWindow().setGravity(Gravity.CENTER);
 
-            CircularProgressBar circularProgressBar = progressDialog.findViewById(R.id.circleview);
             progressDialog.show();
         } catch (Exception e) {
 
@@ -58,7 +55,6 @@ public class ShowProgressbar {
         // Unlike showProgress, back press closes this one, and its exceptions are not caught.
         progressDialog.setCancelable(true);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        CircularProgressBar circularProgressBar = progressDialog.findViewById(R.id.circleview);
         progressDialog.show();
     }
 }

@@ -10,7 +10,7 @@ public class App extends Application {
      * The activity in the foreground, set by BaseActivity.onResume; dialogs that outlive a screen
      * attach to it.
      */
-    public static Activity o;
+    public static Activity foregroundActivity;
 
     @Override
     public void onCreate() {

@@ -37,14 +37,14 @@ public class BaseActivity extends AppCompatActivity implements onReply {
     @Override
     protected void onResume() {
         super.onResume();
-        App.o = this;
+        App.foregroundActivity = this;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (App.o == this) {
-            App.o = null;
+        if (App.foregroundActivity == this) {
+            App.foregroundActivity = null;
         }
     }
 

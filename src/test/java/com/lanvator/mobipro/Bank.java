@@ -53,7 +53,7 @@ public class Bank {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // no screen or snackbar of an earlier test is in the foreground (tests never pause theirs,
         // and a snackbar still current in the library's manager would hold back the next one)
-        App.o = null;
+        App.foregroundActivity = null;
         Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
         manager.setAccessible(true);
         manager.set(null, null);
