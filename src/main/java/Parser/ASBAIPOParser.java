@@ -25,7 +25,7 @@ public class ASBAIPOParser extends BaseParser{
              {
                  // Each entry must be a JSON object. One that is not aborts the loop and drops the
                  // entries already parsed.
-                 BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), ASBAIPORes.class);
+                 BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), ASBAIPORes.class);
                  resmodel.add(response_object);
              }
              

@@ -27,7 +27,7 @@ try
              JSONArray objects = response.getJSONArray("output");
              for (int i = 0; i < objects.length(); i++)
              {
-                 BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), AcctLimitOTPVerifyResModel.class);
+                 BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), AcctLimitOTPVerifyResModel.class);
                  resmodel.add(response_object);
              }
              

@@ -27,7 +27,7 @@ public class AddBeneficiaryParser extends BaseParser{
             {
                 // Each "output" entry must be a JSON object, otherwise JSONException ends the
                 // parse with null.
-                BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), AddBeneficiaryResModel.class);
+                BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), AddBeneficiaryResModel.class);
                 resmodel.add(response_object);
             }
             

@@ -28,7 +28,7 @@ public class AddBenificiaryVerifyParser extends BaseParser{
             JSONArray objects = response.getJSONArray("output");
             for (int i = 0; i < objects.length(); i++)
             {
-                BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), AddBenificiaryVerifyResModel.class);
+                BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), AddBenificiaryVerifyResModel.class);
                 resmodel.add(response_object);
             }
             

@@ -24,7 +24,7 @@ public class AsbaApplyParser extends BaseParser {
              JSONArray objects = response.getJSONArray("output");
              for (int i = 0; i < objects.length(); i++)
              {
-                 BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), AsbaApplyRes.class);
+                 BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), AsbaApplyRes.class);
                  resmodel.add(response_object);
              }
              // With an empty array this still returns a wrapper, with an empty list.

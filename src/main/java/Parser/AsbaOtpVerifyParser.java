@@ -25,7 +25,7 @@ public class AsbaOtpVerifyParser extends BaseParser{
              {
                  // Entries are built as AtmOnOffVerifyResModel, so callers receive that type from
                  // this parser.
-                 BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), AtmOnOffVerifyResModel.class);
+                 BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), AtmOnOffVerifyResModel.class);
                  resmodel.add(response_object);
              }
              BaseModel m =new AtmOnOffVerifyResModel();

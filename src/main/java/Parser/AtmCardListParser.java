@@ -26,7 +26,7 @@ public class AtmCardListParser extends BaseParser {
             {
                 // There is one model per entry, in array order. A non-object entry discards the
                 // whole list.
-                BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), AtmCardListRes.class);
+                BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), AtmCardListRes.class);
                 resmodel.add(response_object);
             }
             

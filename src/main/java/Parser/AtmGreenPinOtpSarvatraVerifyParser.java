@@ -22,7 +22,7 @@ public class AtmGreenPinOtpSarvatraVerifyParser extends BaseParser{
       		 	JSONArray objects = response.getJSONArray("output");
       		 	for(int i = 0; i < objects.length(); i++)
  					{
-      		 	      BaseModel response_object = (BaseModel) gson.fromJson(objects.getJSONObject(i).toString(), AtmGreenPinOTPSarvatraResModel.class);
+      		 	      BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), AtmGreenPinOTPSarvatraResModel.class);
 	 					resmodel.add(response_object);
 	 				}
 	    	 // An empty "output" array still produces this wrapper with an empty list.

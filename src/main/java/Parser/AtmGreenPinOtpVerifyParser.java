@@ -24,7 +24,7 @@ public class AtmGreenPinOtpVerifyParser extends BaseParser{
       		 	for(int i = 0; i < objects.length(); i++)
  					{
       		 	      // Entries must be JSON objects. One that is not drops all earlier entries.
-      		 	      BaseModel response_object = (BaseModel) gson.fromJson(objects.getJSONObject(i).toString(), AtmGreenPinOTPResModel.class);
+      		 	      BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), AtmGreenPinOTPResModel.class);
 	 					resmodel.add(response_object);
 	 				}
 	    	 BaseModel m =new AtmGreenPinOTPResModel();

@@ -26,7 +26,7 @@ public class AtmGreenPinReqParser extends BaseParser{
              JSONArray objects = response.getJSONArray("output");
              for (int i = 0; i < objects.length(); i++)
              {
-                 BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), AtmGreenPinResModel.class);
+                 BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), AtmGreenPinResModel.class);
                  resmodel.add(response_object);
              }
              

@@ -26,7 +26,7 @@ public class  AtmGreenPinSarvatraReqParser extends BaseParser{
              for (int i = 0; i < objects.length(); i++)
              {
                  // The order of the list follows the "output" array, one model per entry.
-                 BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), AtmGreenPinSarvatraResModel.class);
+                 BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), AtmGreenPinSarvatraResModel.class);
                  resmodel.add(response_object);
              }
              

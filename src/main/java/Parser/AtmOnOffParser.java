@@ -24,7 +24,7 @@ public class AtmOnOffParser extends BaseParser {
              JSONArray objects = response.getJSONArray("output");
              for (int i = 0; i < objects.length(); i++)
              {
-                 BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), AtmOnOffResModel.class);
+                 BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), AtmOnOffResModel.class);
                  resmodel.add(response_object);
              }
              

@@ -24,7 +24,7 @@ public class AtmOnOffVerifyParser extends BaseParser{
           for (int i = 0; i < objects.length(); i++)
           {
               // Each entry must be a JSON object. Any other value ends the parse with null.
-              BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), AtmOnOffVerifyResModel.class);
+              BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), AtmOnOffVerifyResModel.class);
               resmodel.add(response_object);
           }
           

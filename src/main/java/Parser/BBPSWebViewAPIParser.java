@@ -27,7 +27,7 @@ public class BBPSWebViewAPIParser extends BaseParser{
             JSONArray objects = response.getJSONArray("output");
             for (int i = 0; i < objects.length(); i++)
             {
-                BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), BBPSWebViewAPIRes.class);
+                BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), BBPSWebViewAPIRes.class);
                 resmodel.add(response_object);
             }
             

@@ -22,7 +22,7 @@ public class BenfNmVerifyParser extends BaseParser{
       		 	JSONArray objects = response.getJSONArray("output");
       		 	for(int i = 0; i < objects.length(); i++)
  					{
-      		 	      BaseModel response_object = (BaseModel) gson.fromJson(objects.getJSONObject(i).toString(), BenfNmVerifyResModel.class);
+      		 	      BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), BenfNmVerifyResModel.class);
 	 					resmodel.add(response_object);
 	 				}
 	    	 // An empty "output" still yields this wrapper, with an empty list.

@@ -27,7 +27,7 @@ public class BlockCardParser extends BaseParser{
              {
                  // Entries keep array order. A non-object entry also throws, dropping the entries
                  // already parsed.
-                 BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), BlockCardResModel.class);
+                 BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), BlockCardResModel.class);
                  resmodel.add(response_object);
              }
              

@@ -30,7 +30,7 @@ public class BlockCardVerifyParser extends BaseParser{
             JSONArray objects = response.getJSONArray("output");
             for (int i = 0; i < objects.length(); i++)
             {
-                BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), BlockCardVerifyResModel.class);
+                BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), BlockCardVerifyResModel.class);
                 resmodel.add(response_object);
             }
             

@@ -25,7 +25,7 @@ public class BranchDetailParser extends BaseParser {
             JSONArray objects = response.getJSONArray("output");
             for (int i = 0; i < objects.length(); i++)
             {
-                BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), BranchDetailsResModel.class);
+                BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), BranchDetailsResModel.class);
                 resmodel.add(response_object);
             }
             

@@ -25,7 +25,7 @@ public class CancelMmidParser extends BaseParser{
             {
                 // Entries must be JSON objects. A JSONException here discards everything parsed so
                 // far and returns null.
-                BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), CancelMmidResModel.class);
+                BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), CancelMmidResModel.class);
                 resmodel.add(response_object);
             }
             

@@ -25,7 +25,7 @@ public class CheckDeviceRegParser extends BaseParser {
             for (int i = 0; i < objects.length(); i++)
             {
                 // Each entry must be a JSON object. One bad entry discards the whole list.
-                BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), CheckDeviceRegResModel.class);
+                BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), CheckDeviceRegResModel.class);
                 resmodel.add(response_object);
             }
             

@@ -19,7 +19,7 @@ public class CheckUsernameAvailabilityParser extends BaseParser{
             ArrayList<BaseModel> resmodel = new ArrayList<BaseModel>();
             JSONArray objects = response.getJSONArray("output");
             for (int i = 0; i < objects.length(); i++) {
-                BaseModel response_object = (BaseModel) gson.fromJson(objects.getJSONObject(i).toString(), CheckUsernameAvailability_ResModel.class);
+                BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), CheckUsernameAvailability_ResModel.class);
                 resmodel.add(response_object);
             }
             // An empty "output" array still returns this wrapper with an empty list.

@@ -26,7 +26,7 @@ public class ChequeBookDetailParser extends BaseParser{
             {
                 // Entries must be JSON objects and stay in array order. A bad one drops the whole
                 // list.
-                BaseModel response_object = (BaseModel)gson.fromJson(objects.getJSONObject(i).toString(), ChequeBookDetailsResModel.class);
+                BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), ChequeBookDetailsResModel.class);
                 resmodel.add(response_object);
             }
             

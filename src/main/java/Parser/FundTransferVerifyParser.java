@@ -22,7 +22,7 @@ public class FundTransferVerifyParser extends BaseParser{
       		 	JSONArray objects = response.getJSONArray("output");
       		 	for(int i = 0; i < objects.length(); i++)
  					{
-      		 	      BaseModel response_object = (BaseModel) gson.fromJson(objects.getJSONObject(i).toString(), FundTransferVerifyResModel.class);
+      		 	      BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), FundTransferVerifyResModel.class);
 	 					resmodel.add(response_object);
 	 				}
 	    	 BaseModel m =new FundTransferVerifyResModel();

@@ -22,7 +22,7 @@ public class MiniStatementParser extends BaseParser{
       		 	JSONArray objects = response.getJSONArray("output");
       		 	for(int i = 0; i < objects.length(); i++)
  					{
-      		 	      BaseModel response_object = (BaseModel) gson.fromJson(objects.getJSONObject(i).toString(), MiniStatementWithHdrResModel.class);
+      		 	      BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), MiniStatementWithHdrResModel.class);
 	 					resmodel.add(response_object);
 	 				}
 	    	 BaseModel m =new MiniStatementWithHdrResModel();

@@ -22,7 +22,7 @@ public class OtpResentParser extends BaseParser{
       		 	JSONArray objects = response.getJSONArray("output");
       		 	for(int i = 0; i < objects.length(); i++)
  					{
-      		 	      BaseModel response_object = (BaseModel) gson.fromJson(objects.getJSONObject(i).toString(), OtpResentResModel.class);
+      		 	      BaseModel response_object = gson.fromJson(objects.getJSONObject(i).toString(), OtpResentResModel.class);
 	 					resmodel.add(response_object);
 	 				}
 	    	 BaseModel m =new OtpResentResModel();
