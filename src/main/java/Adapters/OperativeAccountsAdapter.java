@@ -22,14 +22,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Account list adapter with expandable rows. context, items, expandedIds and expandedState must
- * all be set before the first bind.
+ * Account list adapter with expandable rows. context, items, headerPositions and expandedState
+ * must all be set before the first bind.
  */
 public class OperativeAccountsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public ArrayList<OperativeAccountResModel.Response> items;
-    public ArrayList<Integer> expandedIds;
+    public ArrayList<Integer> headerPositions;
     public SparseBooleanArray expandedState;//This is the object that holds the expanded state of list items
 
 
@@ -41,7 +41,7 @@ public class OperativeAccountsAdapter extends RecyclerView.Adapter<RecyclerView.
     public int getItemViewType(int position) {
 
         // listed positions are section headers (916), all others are account rows (651)
-        if (expandedIds.contains(position))
+        if (headerPositions.contains(position))
         {
             return 916;
         } else {

@@ -58,87 +58,87 @@ public class TaxPayChallanDtlAdapter extends BaseAdapter {
      * and opens TaxPaymentNew with it under the key Challan_details.
      */
     static class ChallanClick
-        implements android.view.View.OnClickListener
+        implements View.OnClickListener
     {
 
         @Override
         public void onClick(View view)
         {
-            JSONObject jsonobject = new JSONObject();
-            JSONObject jsonobject1 = new JSONObject();
-            JSONArray jsonarray = new JSONArray();
+            JSONObject head;
+            JSONObject challanDetails = new JSONObject();
+            JSONArray minorHeads = new JSONArray();
             // Each minor head becomes an object with MINOR_DESC and MINOR_CD. A failed put is ignored
             // and the object is still added, possibly partial, so the array length always equals the
             // number of heads.
-            for (int i1 = 0; i1 < response.getMinorHeads().length; i1++)
+            for (int i = 0; i < response.getMinorHeads().length; i++)
             {
-                jsonobject = new JSONObject();
+                head = new JSONObject();
                 try
                 {
-                    jsonobject.put("MINOR_DESC", response.getMinorHeads()[i1].getDescription());
-                    jsonobject.put("MINOR_CD", response.getMinorHeads()[i1].getCode());
+                    head.put("MINOR_DESC", response.getMinorHeads()[i].getDescription());
+                    head.put("MINOR_CD", response.getMinorHeads()[i].getCode());
                 }
-                catch (JSONException jsonexception) { }
-                jsonarray.put(jsonobject);
+                catch (JSONException e) { }
+                minorHeads.put(head);
             }
             try
             {
-                jsonobject1.put("MINOR_HEAD", jsonarray);
+                challanDetails.put("MINOR_HEAD", minorHeads);
             }
-            catch (JSONException jsonexception) { }
-            JSONArray jsonarray1 = new JSONArray();
+            catch (JSONException e) { }
+            JSONArray majorHeads = new JSONArray();
             // Major heads follow the same pattern under MAJOR_HEAD, and nature-of-payment entries
             // follow it under NATUREPAYMENT.
-            for (int i1 = 0; i1 < response.getMajorHeads().length; i1++)
+            for (int i = 0; i < response.getMajorHeads().length; i++)
             {
-                jsonobject = new JSONObject();
+                head = new JSONObject();
                 try
                 {
-                    jsonobject.put("MAJOR_DESC", response.getMajorHeads()[i1].getDescription());
-                    jsonobject.put("MAJOR_CD", response.getMajorHeads()[i1].getCode());
+                    head.put("MAJOR_DESC", response.getMajorHeads()[i].getDescription());
+                    head.put("MAJOR_CD", response.getMajorHeads()[i].getCode());
                 }
-                catch (JSONException jsonexception) { }
-                jsonarray1.put(jsonobject);
+                catch (JSONException e) { }
+                majorHeads.put(head);
             }
             try
             {
-                jsonobject1.put("MAJOR_HEAD", jsonarray1);
+                challanDetails.put("MAJOR_HEAD", majorHeads);
             }
-            catch (JSONException jsonexception) { }
-            JSONArray jsonarray2 = new JSONArray();
+            catch (JSONException e) { }
+            JSONArray naturePayments = new JSONArray();
             for (int i = 0; i < response.getNaturePayments().length; i++)
             {
-                jsonobject = new JSONObject();
+                head = new JSONObject();
                 try
                 {
-                    jsonobject.put("NATURE_DESC", response.getNaturePayments()[i].getDescription());
-                    jsonobject.put("NATURE_CD", response.getNaturePayments()[i].getCode());
+                    head.put("NATURE_DESC", response.getNaturePayments()[i].getDescription());
+                    head.put("NATURE_CD", response.getNaturePayments()[i].getCode());
                 }
-                catch (JSONException jsonexception) { }
-                jsonarray2.put(jsonobject);
+                catch (JSONException e) { }
+                naturePayments.put(head);
             }
             // These puts share one try block, so if one throws, the keys after it are skipped while
             // earlier ones stay.
             try
             {
-                jsonobject1.put("NATUREPAYMENT", jsonarray2);
-                jsonobject1.put("CHALLAN_NM", response.getChallanName());
-                jsonobject1.put("CHALLAN_NO", response.getChallanNumber());
-                jsonobject1.put("CHALLAN_DSC", response.getChallanDescription());
+                challanDetails.put("NATUREPAYMENT", naturePayments);
+                challanDetails.put("CHALLAN_NM", response.getChallanName());
+                challanDetails.put("CHALLAN_NO", response.getChallanNumber());
+                challanDetails.put("CHALLAN_DSC", response.getChallanDescription());
             }
-            catch (JSONException jsonexception) { }
+            catch (JSONException e) { }
             Intent intent = new Intent(adapter.context, TaxPaymentNew.class);
-            intent.putExtra("Challan_details", jsonobject1.toString());
+            intent.putExtra("Challan_details", challanDetails.toString());
             adapter.context.startActivity(intent);
         }
 
         public final TaxPayChallanDtlResModel.Response response;
         public final TaxPayChallanDtlAdapter adapter;
 
-        public ChallanClick(TaxPayChallanDtlAdapter taxpaychallandtladapter, TaxPayChallanDtlResModel.Response response1)
+        public ChallanClick(TaxPayChallanDtlAdapter adapter, TaxPayChallanDtlResModel.Response response)
         {
-            adapter = taxpaychallandtladapter;
-            response = response1;
+            this.adapter = adapter;
+            this.response = response;
         }
     }
 }

@@ -73,7 +73,7 @@ public class ViewFundTransferAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         if (holder instanceof ViewFundTransferHolder) {
 
-            ViewFundTransferResModel.Response item = items.get(((ViewFundTransferHolder) holder).getAdapterPosition());
+            ViewFundTransferResModel.Response item = items.get(holder.getAdapterPosition());
 
             ((ViewFundTransferHolder) holder).transactionDate.setText(item.getTransactionDate());
             ((ViewFundTransferHolder) holder).trnType.setText(item.getTransactionType());

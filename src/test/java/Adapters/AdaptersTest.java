@@ -100,7 +100,7 @@ public class AdaptersTest implements ViewFundTransferAdapter.onClickListenerRow 
         OperativeAccountsAdapter adapter = new OperativeAccountsAdapter();
         adapter.context = screen;
         adapter.items = of(reply.getResponses());
-        adapter.expandedIds = of(0);
+        adapter.headerPositions = of(0);
         adapter.expandedState = new SparseBooleanArray();
         return adapter;
     }
