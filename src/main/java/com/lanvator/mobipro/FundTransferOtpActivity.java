@@ -114,7 +114,6 @@ public class FundTransferOtpActivity extends BaseActivity {
         setContentView(R.layout.activity_fund_transfer_otp);
         otpTimerView = findViewById(R.id.OtpTimer);
         resendIcon = findViewById(R.id.OtpResent);
-        TextView headerText = findViewById(R.id.title_fundTransfer);
         this.noteDescView = findViewById(R.id.noteDesc);
         otpInput = findViewById(R.id.otp_fundTransferOtp);
 
@@ -124,7 +123,6 @@ public class FundTransferOtpActivity extends BaseActivity {
             noteTitle.setText(getIntent().getStringExtra("title"));
         }
 
-        TextView noteDescView = findViewById(R.id.noteDesc);
         noteDescView.setText(noteDesc);
 
         // 2 * 60000 = 120000 ms, a two-minute countdown ticking every second. When it ends, the
@@ -191,7 +189,6 @@ public class FundTransferOtpActivity extends BaseActivity {
             } else {
                 // Handling for IMPS account fund transfer verification request
                 if (getIntent().hasExtra("is_imps") && getIntent().getBooleanExtra("is_imps", false)) {
-                    getIntent().getStringExtra("contact_no");
                     P2AFundTransferVerifyReqModel request = new P2AFundTransferVerifyReqModel(
                             getIntent().getStringExtra("user_id"),
                             getIntent().getStringExtra("activity_cd"),
@@ -225,11 +222,8 @@ public class FundTransferOtpActivity extends BaseActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Connection Timeout")
-                .setMessage(AppUtils.concatThree(
-                        "Your Transaction with Ref.no ",
-                        verifyReq.getRefNo(),
-                        " has been timed out at beneficiary bank. Please confirm with Bank before initiating again."
-                ))
+                .setMessage("Your Transaction with Ref.no " + verifyReq.getRefNo()
+                        + " has been timed out at beneficiary bank. Please confirm with Bank before initiating again.")
                 .setPositiveButton("OK", (dialogInterface, i) -> navigateToLandingActivity())
                 .create()
                 .show();
@@ -474,7 +468,7 @@ public class FundTransferOtpActivity extends BaseActivity {
                         pWriter,
                         4,
                         getString(R.string.bank_name),
-                        (float)(margin / 2), (float) (pageHeight - topMargin - 10),
+                        margin / 2, pageHeight - topMargin - 10,
                         fontText, 10
                 );
 
@@ -483,7 +477,7 @@ public class FundTransferOtpActivity extends BaseActivity {
                         pWriter,
                         4,
                         "Fund Transfer Receipt",
-                        (float)((pageWidth - margin) - 80), (float) (pageHeight - topMargin - 10),
+                        (pageWidth - margin) - 80, pageHeight - topMargin - 10,
                         fontText, 10
                 );
 
@@ -638,7 +632,7 @@ public class FundTransferOtpActivity extends BaseActivity {
                         pWriter,
                         6,
                         "NOTE : This is Mobile App Generated Receipt, Signature Not Required.",
-                        (float) 40, (float) 20,
+                        40, 20,
                         bold, 12
                 );
 
@@ -757,10 +751,10 @@ public class FundTransferOtpActivity extends BaseActivity {
      */
     public static void addReceiptRow(FundTransferOtpActivity activity, Font textFont, String lbl, String value, PdfPTable accountInfo) {
         PdfPCell lblCell = new PdfPCell(new Paragraph(lbl, textFont));
-        PdfPCell valueCell = new PdfPCell(new Paragraph(AppUtils.concat(":  ", value), textFont));
+        PdfPCell valueCell = new PdfPCell(new Paragraph(":  " + value, textFont));
 
-        lblCell.setBorder(0);
-        valueCell.setBorder(0);
+        lblCell.setBorder(Rectangle.NO_BORDER);
+        valueCell.setBorder(Rectangle.NO_BORDER);
 
         lblCell.setPaddingTop(15);
         valueCell.setPaddingTop(15);
@@ -827,14 +821,14 @@ public class FundTransferOtpActivity extends BaseActivity {
 
         public final FundTransferOtpActivity activity;
 
-        public OtpCountDownTimer(FundTransferOtpActivity activity, long t) {
-            super(t, 1000);
+        public OtpCountDownTimer(FundTransferOtpActivity activity, long millisInFuture) {
+            super(millisInFuture, 1000);
             this.activity = activity;
         }
 
         @Override
-        public final void onTick(long l) {
-            AppUtils.setTimerText(l, 1000, activity.otpTimerView);
+        public final void onTick(long millisUntilFinished) {
+            AppUtils.setTimerText(millisUntilFinished, 1000, activity.otpTimerView);
         }
 
         @Override
@@ -859,7 +853,6 @@ public class FundTransferOtpActivity extends BaseActivity {
 
         @Override
         public final void onConfirm() {
-            String transferMode = FundTransferOtpActivity.transferMode;
             this.activity.startPdfExport();
         }
 
@@ -884,7 +877,6 @@ public class FundTransferOtpActivity extends BaseActivity {
 
         @Override
         public final void onConfirm() {
-            String transferMode = FundTransferOtpActivity.transferMode;
             this.activity.startPdfExport();
         }
 
