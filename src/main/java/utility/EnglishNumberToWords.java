@@ -15,10 +15,10 @@ public class EnglishNumberToWords {
         if (number < 0) {
             return "Minus " + convert(-number);
         }
-        return below(number).trim();
+        return words(number).trim();
     }
 
-    private static String below(long n) {
+    private static String words(long n) {
         if (n < 20) {
             return ONES[(int) n];
         }
@@ -26,14 +26,14 @@ public class EnglishNumberToWords {
             return TENS[(int) n / 10] + " " + ONES[(int) n % 10];
         }
         if (n < 1000) {
-            return ONES[(int) n / 100] + " Hundred " + below(n % 100);
+            return ONES[(int) n / 100] + " Hundred " + words(n % 100);
         }
         if (n < 100000) {
-            return below(n / 1000).trim() + " Thousand " + below(n % 1000);
+            return words(n / 1000).trim() + " Thousand " + words(n % 1000);
         }
         if (n < 10000000) {
-            return below(n / 100000).trim() + " Lakh " + below(n % 100000);
+            return words(n / 100000).trim() + " Lakh " + words(n % 100000);
         }
-        return below(n / 10000000).trim() + " Crore " + below(n % 10000000);
+        return words(n / 10000000).trim() + " Crore " + words(n % 10000000);
     }
 }

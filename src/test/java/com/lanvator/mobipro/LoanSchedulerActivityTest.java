@@ -35,7 +35,7 @@ import stubs.BankServer;
 import utility.MySharedPreferences;
 
 /**
- * Job 4: the loan schedule screen, its rows from the stub's amortisation, and its PDF.
+ * The loan schedule screen, its rows from the stub's amortisation, and its PDF.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoanSchedulerActivityTest {

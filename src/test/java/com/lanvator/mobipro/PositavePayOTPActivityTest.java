@@ -31,7 +31,7 @@ import stubs.BankServer;
 import utility.ShowProgressbar;
 
 /**
- * Job 3: the positive-pay OTP screen, opened on a request that the stub holds for a cheque.
+ * The positive-pay OTP screen, opened on a request that the stub holds for a cheque.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PositavePayOTPActivityTest {
