@@ -45,6 +45,7 @@ import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
@@ -109,12 +110,12 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
 
         transactionLayout = findViewById(R.id.transactionLayout_detailedStatement);
         exportPdfButton = findViewById(R.id.exportPdf_detailedStatement);
-        webView = (WebView) findViewById(R.id.fd_int_webview);
-        fromDateView =(TextView) findViewById(R.id.fromDate_detailedStatement);
-        toDateView = (TextView) findViewById(R.id.toDate_detailedStatement);
+        webView = findViewById(R.id.fd_int_webview);
+        fromDateView = findViewById(R.id.fromDate_detailedStatement);
+        toDateView = findViewById(R.id.toDate_detailedStatement);
         getTransactionsButton = findViewById(R.id.getTransactions_detailedStatement);
-        messageView = (TextView) findViewById(R.id.message_detailedStatement);
-        dateRangeSpinner = (Spinner) findViewById(R.id.date_range_spinenr);
+        messageView = findViewById(R.id.message_detailedStatement);
+        dateRangeSpinner = findViewById(R.id.date_range_spinenr);
         financialYears = new ArrayList();
 
         // Get financial years
@@ -139,8 +140,8 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
         financialYears.add(0, "Select Financial Year");
 
         // set adapter
-        ArrayAdapter diaryListAdapter = new ArrayAdapter(FDInterestCertificateActivity.this, android.R.layout.simple_list_item_1, financialYears);
-        dateRangeSpinner.setAdapter(diaryListAdapter);
+        ArrayAdapter financialYearAdapter = new ArrayAdapter(FDInterestCertificateActivity.this, android.R.layout.simple_list_item_1, financialYears);
+        dateRangeSpinner.setAdapter(financialYearAdapter);
         fromDateView.setOnClickListener(this);
         toDateView.setOnClickListener(this);
         getTransactionsButton.setOnClickListener(this);
@@ -152,7 +153,7 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
         if (parser instanceof FDIntCertificateParser) {
             // Only the first entry of list is used, and the list must hold at least one.
             // certificateResponse is kept even when the status check below reports failure.
-            certificateResponse = (FDIntCertificateResModel) ((FDIntCertificateResModel) parser.parse(response)).list.get(0);
+            certificateResponse = (FDIntCertificateResModel) parser.parse(response).list.get(0);
 
             // Any non-zero status counts as "no certificate": the table and the export button are
             // hidden, and only the message shows.
@@ -163,9 +164,9 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
             } else {
                 // A fixed desktop user-agent string is set on the WebView before the certificate
                 // page is loaded.
-                String customToast = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) " +
+                String userAgent = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) " +
                         "Chrome/37.0.2049.0 Safari/537.36";
-                webView.getSettings().setUserAgentString(customToast);
+                webView.getSettings().setUserAgentString(userAgent);
 
                 FDIntCertificateResModel resModel = certificateResponse;
                 String HtmlHeader = " <style>\n" +
@@ -499,8 +500,8 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                 public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                     // DatePicker and GregorianCalendar both use zero-based months, so the month
                     // passes through unchanged. The resulting time is midnight.
-                    Calendar closeDate = new GregorianCalendar(year, month, dayOfMonth);
-                    fromDate = closeDate.getTime();
+                    Calendar pickedDate = new GregorianCalendar(year, month, dayOfMonth);
+                    fromDate = pickedDate.getTime();
                     // The month abbreviation follows the device's default locale.
                     fromDateText = new SimpleDateFormat("dd-MMM-yyyy").format(fromDate);
                     fromDateView.setText(fromDateText);
@@ -568,10 +569,10 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                     // + June 29 = 90 days). Both calendars sit at midnight, so a day exactly 90
                     // days later compares equal and is accepted.
                     Calendar newDate = new GregorianCalendar(year, month, dayOfMonth);
-                    Calendar selectedDate = Calendar.getInstance();
-                    selectedDate.setTime(fromDate);
-                    selectedDate.add(Calendar.DAY_OF_MONTH, 90);
-                    if (newDate.compareTo(selectedDate) == 1) {
+                    Calendar latestToDate = Calendar.getInstance();
+                    latestToDate.setTime(fromDate);
+                    latestToDate.add(Calendar.DAY_OF_MONTH, 90);
+                    if (newDate.compareTo(latestToDate) == 1) {
                         showMessage(fromDateView, "Only up to 90 days transactions can be requested after from date.");
                     } else {
                         toDate = newDate.getTime();
@@ -620,17 +621,17 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
             // "31-Mar-(Y+1)". Only the spinner's year goes into the request; the From Date and To
             // Date picks are not sent.
             String selectedRange = dateRangeSpinner.getSelectedItem().toString();
-            String fromDate1 = "1-Apr-" + selectedRange.split("-")[0];
-            String toDate1 = "31-Mar-" + selectedRange.split("-")[1];
+            String periodStart = "1-Apr-" + selectedRange.split("-")[0];
+            String periodEnd = "31-Mar-" + selectedRange.split("-")[1];
 
-            toDateText = toDate1;
+            toDateText = periodEnd;
             MyEnum.displayProgress progress = MyEnum.displayProgress.Show;
             FDIntCertificateRequest request = new FDIntCertificateRequest();
             request.listener = this;
             request.progress = progress;
             request.masking = MyEnum.isMasking.mask;
             try {
-                request.send(this, new FDIntCertificateReqModel(MySharedPreferences.getUserId(this), MySharedPreferences.getDeviceId(this), MySharedPreferences.getCustomerId(this), fromDate1, toDate1));
+                request.send(this, new FDIntCertificateReqModel(MySharedPreferences.getUserId(this), MySharedPreferences.getDeviceId(this), MySharedPreferences.getCustomerId(this), periodStart, periodEnd));
             } catch (IllegalBlockSizeException| InvalidKeyException| NoSuchAlgorithmException| BadPaddingException| NoSuchPaddingException ex) {
             }
         }
@@ -748,34 +749,31 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
             // The 12-hour clock plus the am/pm marker keeps names unique down to the second. Two
             // exports within the same second get the same name.
             fileName = "FD_InterestCertificate_" + dateFormat.format(now) + ".pdf";
-            File file = null;
+            File pdfDirectory = null;
 
             int sdkVersion = Build.VERSION.SDK_INT;
             final File dir = FDInterestCertificateActivity.this.getExternalFilesDir(null);
             // Both branches pick the same directory.
             if (sdkVersion >= Build.VERSION_CODES.Q) {
-                file = new File(dir, "mobipro/fdinterstcertificate");
+                pdfDirectory = new File(dir, "mobipro/fdinterstcertificate");
             } else {
-                file = new File(dir, "mobipro/fdinterstcertificate");
+                pdfDirectory = new File(dir, "mobipro/fdinterstcertificate");
             }
-            if (!file.exists()) {
-                file.mkdirs();
+            if (!pdfDirectory.exists()) {
+                pdfDirectory.mkdirs();
             }
             Document document;
             Font font_black;
             Font font_blck_normal;
             Font font_normal_bold;
-            Font font_gray_bold;
-            Font font_hight_bold;
             Font font_small_normal;
             Font font_mini_normal;
 
             // Copies the task's end date into the activity field of the same name.
             FDInterestCertificateActivity.this.toDateText = this.toDateText;
 
-            File targetFile = new File(file, fileName);
+            File targetFile = new File(pdfDirectory, fileName);
             try {
-                document = new Document();
                 document = new Document(PageSize.A4);
                 PdfWriter writer;
                 if (sdkVersion >= Build.VERSION_CODES.Q) {
@@ -787,9 +785,8 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                     // Below Android 10 the file is written to app-specific external storage and
                     // exposed through a content URI. FileProvider resolves it only if the
                     // authority and this directory match the provider declaration.
-                    String path = targetFile.getAbsolutePath();
-                    FileOutputStream streamName = new FileOutputStream(path);
-                    writer = PdfWriter.getInstance(document, streamName);
+                    FileOutputStream outputStream = new FileOutputStream(targetFile.getAbsolutePath());
+                    writer = PdfWriter.getInstance(document, outputStream);
                     pdfUri = FileProvider.getUriForFile(FDInterestCertificateActivity.this, "com.dmbank.mobipro.fileprovider", targetFile);
                 }
 
@@ -803,8 +800,6 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                 font_black = new Font(Font.FontFamily.HELVETICA, 15, Font.BOLD, new BaseColor(0, 0, 0));
                 font_blck_normal = new Font(Font.FontFamily.HELVETICA, 12, Font.NORMAL, new BaseColor(0, 0, 0));
                 font_normal_bold = new Font(Font.FontFamily.HELVETICA, 12, Font.BOLD, new BaseColor(0, 0, 0));
-                font_gray_bold = new Font(Font.FontFamily.HELVETICA, 10, Font.BOLD, new BaseColor(0, 0, 0));
-                font_hight_bold = new Font(Font.FontFamily.HELVETICA, 13, Font.BOLD, new BaseColor(0, 0, 0));
                 font_small_normal = new Font(Font.FontFamily.HELVETICA, 10, Font.NORMAL, new BaseColor(0, 0, 0));
                 font_mini_normal = new Font(Font.FontFamily.HELVETICA, 8, Font.NORMAL, new BaseColor(0, 0, 0));
 
@@ -860,20 +855,20 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                     document.add(new Paragraph("To,", font_normal_bold));
                     document.add(new Paragraph("\n", font_normal_bold));
 
-                    String To = certificateResponse.getResponse().getUserName();
-                    document.add(new Paragraph(To, font_blck_normal));
+                    String recipientName = certificateResponse.getResponse().getUserName();
+                    document.add(new Paragraph(recipientName, font_blck_normal));
 
-                    String To1 = certificateResponse.getResponse().getAddressLine1();
-                    document.add(new Paragraph(To1, font_blck_normal));
+                    String addressLine1 = certificateResponse.getResponse().getAddressLine1();
+                    document.add(new Paragraph(addressLine1, font_blck_normal));
 
-                    String To2 = certificateResponse.getResponse().getAddressLine2();
-                    document.add(new Paragraph(To2, font_blck_normal));
+                    String addressLine2 = certificateResponse.getResponse().getAddressLine2();
+                    document.add(new Paragraph(addressLine2, font_blck_normal));
 
-                    String To3 = certificateResponse.getResponse().getAddressLine3();
-                    document.add(new Paragraph(To3, font_blck_normal));
+                    String addressLine3 = certificateResponse.getResponse().getAddressLine3();
+                    document.add(new Paragraph(addressLine3, font_blck_normal));
 
-                    String To4 = certificateResponse.getResponse().getAddressLine4() + " - " + certificateResponse.getResponse().getAddressLine5();
-                    document.add(new Paragraph(To4, font_blck_normal));
+                    String addressLines4And5 = certificateResponse.getResponse().getAddressLine4() + " - " + certificateResponse.getResponse().getAddressLine5();
+                    document.add(new Paragraph(addressLines4And5, font_blck_normal));
 
                     // Three-column borderless row: city and state on the left, an empty middle
                     // cell, and PAN on the right.
@@ -881,27 +876,27 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                     Address.setWidthPercentage(100f);
 
                     String City = certificateResponse.getResponse().getAddressLine6() + "," + certificateResponse.getResponse().getAddressLine7();
-                    final Paragraph adddrPhase = new Paragraph(City, font_blck_normal);
-                    final PdfPCell cityCell = new PdfPCell(adddrPhase);
+                    final Paragraph cityParagraph = new Paragraph(City, font_blck_normal);
+                    final PdfPCell cityCell = new PdfPCell(cityParagraph);
 
-                    final Paragraph adddrPhase2 = new Paragraph("", font_blck_normal);
-                    final PdfPCell postalCodeCell = new PdfPCell(adddrPhase2);
+                    final Paragraph emptyParagraph = new Paragraph("", font_blck_normal);
+                    final PdfPCell emptyCell = new PdfPCell(emptyParagraph);
 
                     String PAN = "PAN No: " + certificateResponse.getResponse().getPan();
-                    final Paragraph adddrPhase3 = new Paragraph(PAN, font_blck_normal);
-                    final PdfPCell panCell = new PdfPCell(adddrPhase3);
+                    final Paragraph panParagraph = new Paragraph(PAN, font_blck_normal);
+                    final PdfPCell panCell = new PdfPCell(panParagraph);
 
                     cityCell.setHorizontalAlignment(Element.ALIGN_LEFT);
                     panCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-                    cityCell.setBorder(0);
-                    postalCodeCell.setBorder(0);
-                    panCell.setBorder(0);
+                    cityCell.setBorder(Rectangle.NO_BORDER);
+                    emptyCell.setBorder(Rectangle.NO_BORDER);
+                    panCell.setBorder(Rectangle.NO_BORDER);
                     cityCell.setPaddingBottom(15.0f);
-                    postalCodeCell.setPaddingBottom(15.0f);
+                    emptyCell.setPaddingBottom(15.0f);
                     panCell.setPaddingBottom(15.0f);
 
                     Address.addCell(cityCell);
-                    Address.addCell(postalCodeCell);
+                    Address.addCell(emptyCell);
                     Address.addCell(panCell);
 
                     document.add(Address);
@@ -916,7 +911,7 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                     cell2.setColspan(9);
                     cell2.setPaddingBottom(8.0f);
                     cell2.setPaddingBottom(10.0f);
-                    cell2.setBorder(0);
+                    cell2.setBorder(Rectangle.NO_BORDER);
 
                     childTable.addCell(cell2);
 
@@ -924,12 +919,12 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                     document.add(childTable);
 
 
-                    String x = certificateResponse.getResponse().getCertificateText();
+                    String certificateText = certificateResponse.getResponse().getCertificateText();
 
-                    final Paragraph phase = new Paragraph(x, font_small_normal);
-                    phase.add("\n");
-                    phase.add("\n");
-                    document.add(phase);
+                    final Paragraph certificateParagraph = new Paragraph(certificateText, font_small_normal);
+                    certificateParagraph.add("\n");
+                    certificateParagraph.add("\n");
+                    document.add(certificateParagraph);
 
 
                     // setTotalWidth takes the array as column ratios; with widthPercentage 100 and
@@ -945,38 +940,38 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                     final PdfPCell headerCell = new PdfPCell(headerParagraph);
                     headerCell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
 
-                    final Paragraph deptDateParagraph = new Paragraph("Interest", font_normal_bold);
-                    final PdfPCell deptDateCell = new PdfPCell(deptDateParagraph);
-                    deptDateCell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
+                    final Paragraph interestHeaderParagraph = new Paragraph("Interest", font_normal_bold);
+                    final PdfPCell interestHeaderCell = new PdfPCell(interestHeaderParagraph);
+                    interestHeaderCell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
 
 
-                    final Paragraph actNoParagraph = new Paragraph("Deposit", font_normal_bold);
-                    final PdfPCell actNoCell = new PdfPCell(actNoParagraph);
-                    actNoCell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
-                    actNoCell.setColspan(3);
+                    final Paragraph depositHeaderParagraph = new Paragraph("Deposit", font_normal_bold);
+                    final PdfPCell depositHeaderCell = new PdfPCell(depositHeaderParagraph);
+                    depositHeaderCell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
+                    depositHeaderCell.setColspan(3);
 
                     final Paragraph actInterestParagraph = new Paragraph("Interest", font_normal_bold);
                     final PdfPCell actInterestCell = new PdfPCell(actInterestParagraph);
                     actInterestCell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
                     actInterestCell.setColspan(2);
 
-                    final Paragraph pridateParagraph = new Paragraph("Principal Amount", font_normal_bold);
-                    final PdfPCell pridateCell = new PdfPCell(pridateParagraph);
-                    pridateCell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
+                    final Paragraph principalHeaderParagraph = new Paragraph("Principal Amount", font_normal_bold);
+                    final PdfPCell principalHeaderCell = new PdfPCell(principalHeaderParagraph);
+                    principalHeaderCell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
 
-                    final Paragraph interestRateParagraph = new Paragraph("Interest Paid", font_normal_bold);
-                    final PdfPCell interestRateCell = new PdfPCell(interestRateParagraph);
-                    interestRateCell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
+                    final Paragraph interestPaidHeaderParagraph = new Paragraph("Interest Paid", font_normal_bold);
+                    final PdfPCell interestPaidHeaderCell = new PdfPCell(interestPaidHeaderParagraph);
+                    interestPaidHeaderCell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
 
 
                     // First header row spans 1+1+3+2+1+1 = 9 columns. The spans must total 9 so
                     // the second header row starts in column 1.
                     statTable.addCell(headerCell);
-                    statTable.addCell(deptDateCell);
-                    statTable.addCell(actNoCell);
+                    statTable.addCell(interestHeaderCell);
+                    statTable.addCell(depositHeaderCell);
                     statTable.addCell(actInterestCell);
-                    statTable.addCell(pridateCell);
-                    statTable.addCell(interestRateCell);
+                    statTable.addCell(principalHeaderCell);
+                    statTable.addCell(interestPaidHeaderCell);
 
                     final Paragraph headerParagraph1 = new Paragraph("", font_normal_bold);
                     final PdfPCell headerCell1 = new PdfPCell(headerParagraph1);
@@ -988,17 +983,17 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                     final PdfPCell actNoCell1 = new PdfPCell(actNoParagraph1);
 
 
-                    final Paragraph actInterestParagraph1 = new Paragraph("FD No.", font_normal_bold);
-                    final PdfPCell actInterestCell1 = new PdfPCell(actInterestParagraph1);
+                    final Paragraph fdNoHeaderParagraph = new Paragraph("FD No.", font_normal_bold);
+                    final PdfPCell fdNoHeaderCell = new PdfPCell(fdNoHeaderParagraph);
 
-                    final Paragraph pridateParagraph1 = new Paragraph("Rate", font_normal_bold);
-                    final PdfPCell pridateCell1 = new PdfPCell(pridateParagraph1);
+                    final Paragraph rateHeaderParagraph = new Paragraph("Rate", font_normal_bold);
+                    final PdfPCell rateHeaderCell = new PdfPCell(rateHeaderParagraph);
 
-                    final Paragraph interestRateParagraph1 = new Paragraph("From Date", font_normal_bold);
-                    final PdfPCell interestRateCell1 = new PdfPCell(interestRateParagraph1);
+                    final Paragraph fromDateHeaderParagraph = new Paragraph("From Date", font_normal_bold);
+                    final PdfPCell fromDateHeaderCell = new PdfPCell(fromDateHeaderParagraph);
 
-                    final Paragraph RateHeaderParagraph = new Paragraph("To Date", font_normal_bold);
-                    final PdfPCell RateHeaderCell = new PdfPCell(RateHeaderParagraph);
+                    final Paragraph toDateHeaderParagraph = new Paragraph("To Date", font_normal_bold);
+                    final PdfPCell toDateHeaderCell = new PdfPCell(toDateHeaderParagraph);
 
                     final Paragraph TdsHeaderParagraph = new Paragraph("TDS Rate", font_normal_bold);
                     final PdfPCell TdsHeaderCell = new PdfPCell(TdsHeaderParagraph);
@@ -1010,10 +1005,10 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                     statTable.addCell(headerCell1);
                     statTable.addCell(deptDateCell1);
                     statTable.addCell(actNoCell1);
-                    statTable.addCell(actInterestCell1);
-                    statTable.addCell(pridateCell1);
-                    statTable.addCell(interestRateCell1);
-                    statTable.addCell(RateHeaderCell);
+                    statTable.addCell(fdNoHeaderCell);
+                    statTable.addCell(rateHeaderCell);
+                    statTable.addCell(fromDateHeaderCell);
+                    statTable.addCell(toDateHeaderCell);
                     statTable.addCell(TdsHeaderCell);
                     statTable.addCell(TdsDeductedHeaderCell);
 
@@ -1029,48 +1024,48 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                     for (FDIntCertificateResModel.Response.FdIntDetails tranStat : FdIntDetails) {
 
 
-                        final Paragraph refernceParagraph = new Paragraph("" + srno, font_small_normal);
-                        final PdfPCell refernceCell = new PdfPCell(refernceParagraph);
+                        final Paragraph srNoParagraph = new Paragraph("" + srno, font_small_normal);
+                        final PdfPCell srNoCell = new PdfPCell(srNoParagraph);
 
-                        final Paragraph txnDateParagraph = new Paragraph(tranStat.getPaidDate(), font_mini_normal);
-                        final PdfPCell txnCell = new PdfPCell(txnDateParagraph);
+                        final Paragraph paidDateParagraph = new Paragraph(tranStat.getPaidDate(), font_mini_normal);
+                        final PdfPCell paidDateCell = new PdfPCell(paidDateParagraph);
 
-                        String desStr = tranStat.getAccountNo();
-                        final Paragraph descParagraph = new Paragraph(desStr, font_small_normal);
-                        final PdfPCell descCell = new PdfPCell(descParagraph);
+                        String accountNo = tranStat.getAccountNo();
+                        final Paragraph accountNoParagraph = new Paragraph(accountNo, font_small_normal);
+                        final PdfPCell accountNoCell = new PdfPCell(accountNoParagraph);
 
-                        final Paragraph debitParagraph = new Paragraph(tranStat.getFdNo(), font_small_normal);
-                        final PdfPCell debitCell = new PdfPCell(debitParagraph);
+                        final Paragraph fdNoParagraph = new Paragraph(tranStat.getFdNo(), font_small_normal);
+                        final PdfPCell fdNoCell = new PdfPCell(fdNoParagraph);
 
-                        final Paragraph creditParagraph = new Paragraph(tranStat.getRate(), font_small_normal);
-                        final PdfPCell creditCell = new PdfPCell(creditParagraph);
-                        creditCell.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
+                        final Paragraph rateParagraph = new Paragraph(tranStat.getRate(), font_small_normal);
+                        final PdfPCell rateCell = new PdfPCell(rateParagraph);
+                        rateCell.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
 
-                        final Paragraph balanceParagraph = new Paragraph(tranStat.getFromDate(), font_mini_normal);
-                        final PdfPCell balanceCell = new PdfPCell(balanceParagraph);
+                        final Paragraph fromDateParagraph = new Paragraph(tranStat.getFromDate(), font_mini_normal);
+                        final PdfPCell fromDateCell = new PdfPCell(fromDateParagraph);
 
-                        final Paragraph RateParagraph = new Paragraph(tranStat.getToDate(), font_mini_normal);
-                        final PdfPCell RateCell = new PdfPCell(RateParagraph);
+                        final Paragraph toDateParagraph = new Paragraph(tranStat.getToDate(), font_mini_normal);
+                        final PdfPCell toDateCell = new PdfPCell(toDateParagraph);
 
-                        String PriInt = String.valueOf(StringUtils.formatAmount(tranStat.getPrincipalAmount())) + "\n" + tranStat.getTdsRate();
-                        final Paragraph TdsDeducted = new Paragraph(PriInt, font_small_normal);
-                        final PdfPCell TdsDeductedCell = new PdfPCell(TdsDeducted);
-                        TdsDeductedCell.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
+                        String principalText = StringUtils.formatAmount(tranStat.getPrincipalAmount()) + "\n" + tranStat.getTdsRate();
+                        final Paragraph principalParagraph = new Paragraph(principalText, font_small_normal);
+                        final PdfPCell principalCell = new PdfPCell(principalParagraph);
+                        principalCell.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
 
-                        String TDS = tranStat.getInterestPaid() + "\n" + tranStat.getTdsDeducted();
-                        final Paragraph TdsParagraph = new Paragraph(TDS, font_small_normal);
-                        final PdfPCell TdsCell = new PdfPCell(TdsParagraph);
-                        TdsCell.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
+                        String interestText = tranStat.getInterestPaid() + "\n" + tranStat.getTdsDeducted();
+                        final Paragraph interestParagraph = new Paragraph(interestText, font_small_normal);
+                        final PdfPCell interestCell = new PdfPCell(interestParagraph);
+                        interestCell.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
 
-                        statTable.addCell(refernceCell);
-                        statTable.addCell(txnCell);
-                        statTable.addCell(descCell);
-                        statTable.addCell(debitCell);
-                        statTable.addCell(creditCell);
-                        statTable.addCell(balanceCell);
-                        statTable.addCell(RateCell);
-                        statTable.addCell(TdsDeductedCell);
-                        statTable.addCell(TdsCell);
+                        statTable.addCell(srNoCell);
+                        statTable.addCell(paidDateCell);
+                        statTable.addCell(accountNoCell);
+                        statTable.addCell(fdNoCell);
+                        statTable.addCell(rateCell);
+                        statTable.addCell(fromDateCell);
+                        statTable.addCell(toDateCell);
+                        statTable.addCell(principalCell);
+                        statTable.addCell(interestCell);
                         srno++;
                     }
 
@@ -1084,23 +1079,23 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                     final PdfPCell endingCell3 = new PdfPCell(endValParagraph3);
 
                     final Paragraph endValParagraph4 = new Paragraph(certificateResponse.getResponse().getTotalLabel(), font_small_normal);
-                    final PdfPCell endingCella = new PdfPCell(endValParagraph4);
-                    endingCella.setColspan(4);
+                    final PdfPCell totalLabelCell = new PdfPCell(endValParagraph4);
+                    totalLabelCell.setColspan(4);
 
-                    String PrincipalAmount = String.valueOf(StringUtils.formatAmount(String.valueOf(TotalPriAmount)));
+                    String PrincipalAmount = StringUtils.formatAmount(String.valueOf(TotalPriAmount));
                     final Paragraph endValParagraph10 = new Paragraph(PrincipalAmount, font_small_normal);
                     final PdfPCell endingCell10 = new PdfPCell(endValParagraph10);
 
-                    String InterestAmount = String.valueOf(StringUtils.formatAmount(String.valueOf(TotalInterestAmount)));
+                    String InterestAmount = StringUtils.formatAmount(String.valueOf(TotalInterestAmount));
                     final Paragraph endValParagraph11 = new Paragraph(InterestAmount, font_small_normal);
                     final PdfPCell endingCell11 = new PdfPCell(endValParagraph11);
 
-                    endingCell1.setBorder(0);
-                    endingCell2.setBorder(0);
-                    endingCell3.setBorder(0);
-                    endingCella.setBorder(0);
-                    endingCell10.setBorder(0);
-                    endingCell11.setBorder(0);
+                    endingCell1.setBorder(Rectangle.NO_BORDER);
+                    endingCell2.setBorder(Rectangle.NO_BORDER);
+                    endingCell3.setBorder(Rectangle.NO_BORDER);
+                    totalLabelCell.setBorder(Rectangle.NO_BORDER);
+                    endingCell10.setBorder(Rectangle.NO_BORDER);
+                    endingCell11.setBorder(Rectangle.NO_BORDER);
                     endingCell10.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
                     endingCell11.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
                     // Totals row is 3 empty cells, a label spanning 4, then principal and interest
@@ -1108,7 +1103,7 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                     statTable.addCell(endingCell1);
                     statTable.addCell(endingCell2);
                     statTable.addCell(endingCell3);
-                    statTable.addCell(endingCella);
+                    statTable.addCell(totalLabelCell);
                     statTable.addCell(endingCell10);
                     statTable.addCell(endingCell11);
 
@@ -1122,33 +1117,33 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
                     final PdfPCell end_Cell4 = new PdfPCell(end_Paragraph2);
 
                     final Paragraph end_Paragraph3 = new Paragraph(certificateResponse.getResponse().getGrandTotalLabel(), font_small_normal);
-                    final PdfPCell end_Paragraph4 = new PdfPCell(end_Paragraph3);
-                    end_Paragraph4.setColspan(4);
+                    final PdfPCell grandTotalLabelCell = new PdfPCell(end_Paragraph3);
+                    grandTotalLabelCell.setColspan(4);
 
-                    String AmBa = String.valueOf(StringUtils.formatAmount(String.valueOf(TotalAmount)));
-                    final Paragraph end_Paragraph7 = new Paragraph(AmBa, font_small_normal);
-                    final PdfPCell end_Paragraph10 = new PdfPCell(end_Paragraph7);
+                    String formattedTotalAmount = StringUtils.formatAmount(String.valueOf(TotalAmount));
+                    final Paragraph end_Paragraph7 = new Paragraph(formattedTotalAmount, font_small_normal);
+                    final PdfPCell grandTotalAmountCell = new PdfPCell(end_Paragraph7);
 
-                    String TDSamount = String.valueOf(StringUtils.formatAmount(String.valueOf(TotalTDSAmount)));
+                    String TDSamount = StringUtils.formatAmount(String.valueOf(TotalTDSAmount));
                     final Paragraph end_Paragraph5 = new Paragraph(TDSamount, font_small_normal);
-                    final PdfPCell end_Paragraph11 = new PdfPCell(end_Paragraph5);
+                    final PdfPCell grandTotalTdsCell = new PdfPCell(end_Paragraph5);
 
-                    end_Cell1.setBorder(0);
-                    end_Cell2.setBorder(0);
-                    end_Cell4.setBorder(0);
-                    end_Paragraph4.setBorder(0);
-                    end_Paragraph10.setBorder(0);
-                    end_Paragraph11.setBorder(0);
-                    end_Paragraph10.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
-                    end_Paragraph11.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
+                    end_Cell1.setBorder(Rectangle.NO_BORDER);
+                    end_Cell2.setBorder(Rectangle.NO_BORDER);
+                    end_Cell4.setBorder(Rectangle.NO_BORDER);
+                    grandTotalLabelCell.setBorder(Rectangle.NO_BORDER);
+                    grandTotalAmountCell.setBorder(Rectangle.NO_BORDER);
+                    grandTotalTdsCell.setBorder(Rectangle.NO_BORDER);
+                    grandTotalAmountCell.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
+                    grandTotalTdsCell.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
                     // Grand total row uses the same 3 + 4 + 1 + 1 layout, with total amount under
                     // column 8 and total TDS under column 9.
                     statTable.addCell(end_Cell1);
                     statTable.addCell(end_Cell2);
                     statTable.addCell(end_Cell4);
-                    statTable.addCell(end_Paragraph4);
-                    statTable.addCell(end_Paragraph10);
-                    statTable.addCell(end_Paragraph11);
+                    statTable.addCell(grandTotalLabelCell);
+                    statTable.addCell(grandTotalAmountCell);
+                    statTable.addCell(grandTotalTdsCell);
 
                     document.add(statTable);
 
@@ -1159,14 +1154,14 @@ public class FDInterestCertificateActivity extends BaseActivity implements View.
 
                     document.add(new Paragraph(PaidInterestInWord, font_blck_normal));
                     document.add(new Paragraph("* Indicator Description", font_blck_normal));
-                    String headerpara2 = certificateResponse.getResponse().getIndicatorDescription1();
-                    document.add(new Paragraph(headerpara2, font_blck_normal));
-                    String headerpara3 = certificateResponse.getResponse().getIndicatorDescription2();
-                    document.add(new Paragraph(headerpara3, font_blck_normal));
-                    String headerpara4 = certificateResponse.getResponse().getIndicatorDescription3();
-                    document.add(new Paragraph(headerpara4, font_blck_normal));
-                    String headerpara5 = certificateResponse.getResponse().getIndicatorDescription4();
-                    document.add(new Paragraph(headerpara5, font_blck_normal));
+                    String indicatorDescription1 = certificateResponse.getResponse().getIndicatorDescription1();
+                    document.add(new Paragraph(indicatorDescription1, font_blck_normal));
+                    String indicatorDescription2 = certificateResponse.getResponse().getIndicatorDescription2();
+                    document.add(new Paragraph(indicatorDescription2, font_blck_normal));
+                    String indicatorDescription3 = certificateResponse.getResponse().getIndicatorDescription3();
+                    document.add(new Paragraph(indicatorDescription3, font_blck_normal));
+                    String indicatorDescription4 = certificateResponse.getResponse().getIndicatorDescription4();
+                    document.add(new Paragraph(indicatorDescription4, font_blck_normal));
 
                     // Four blank lines separate the indicator notes from the user name.
                     Phrase paddingPh = new Paragraph("");
