@@ -33,7 +33,6 @@ import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
@@ -50,8 +49,6 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-
-import unnamed.AppUtils;
 
 import utility.MySharedPreferences;
 import utility.ShowProgressbar;
@@ -84,7 +81,6 @@ public class PaymentSuccessfullActivity extends BaseActivity implements View.OnC
         billPeriodView = findViewById(R.id.ps_bill_period);
         billDateView = findViewById(R.id.ps_bill_date);
         billDueDateView = findViewById(R.id.ps_bill_due_date);
-        billAmountView = findViewById(R.id.ps_bill_amount);
         billAmountView = findViewById(R.id.ps_bill_amount);
         convFeeView = findViewById(R.id.ps_conv_fee);
         totalBillAmountView = findViewById(R.id.ps_total_bill_amount);
@@ -181,9 +177,8 @@ public class PaymentSuccessfullActivity extends BaseActivity implements View.OnC
                 } catch (Exception e) {
                 }
                 Intent targetPdf = new Intent(Intent.ACTION_VIEW);
-                // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen viewer
-                // read pdfUri.
-                targetPdf.setFlags(1);
+                // Lets the chosen viewer read pdfUri.
+                targetPdf.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 targetPdf.setDataAndType(pdfUri, "application/pdf");
                 try {
                     // The chooser title is the only place the user is told which password opens
@@ -248,15 +243,13 @@ public class PaymentSuccessfullActivity extends BaseActivity implements View.OnC
 
             Document document;
             PdfWriter pdfWriter;
-            Font title, smallBold, small, bold, normal;
+            Font title, normal;
             BaseFont baseFont = null;
 
             try {
-                document = new Document();
-                Rectangle pageSize = PageSize.A4;
                 // A4 is 595 × 842 points. pageWidth and pageHeight assume this size, so change
                 // them together.
-                document = new Document(pageSize);
+                document = new Document(PageSize.A4);
                 if (sdk >= Build.VERSION_CODES.Q)
                     pdfWriter = PdfWriter.getInstance(document, createOutputStream(activity, pdfFile.getName()));
                 else {
@@ -277,16 +270,11 @@ public class PaymentSuccessfullActivity extends BaseActivity implements View.OnC
                 document.open();
                 title = new Font(Font.FontFamily.HELVETICA, 15.0f, Font.BOLD, new BaseColor(0, 0, 0));
                 normal = new Font(Font.FontFamily.HELVETICA, 12.0f, Font.NORMAL, new BaseColor(0, 0, 0));
-                bold = new Font(Font.FontFamily.HELVETICA, 12.0f, Font.BOLD, new BaseColor(0, 0, 0));
-                small = new Font(Font.FontFamily.HELVETICA, 10.0f, Font.BOLD, new BaseColor(0, 0, 0));
-                smallBold = new Font(Font.FontFamily.HELVETICA, 13.0f, Font.BOLD, new BaseColor(0, 0, 0));
-                smallBold = new Font(Font.FontFamily.HELVETICA, 10.0f, Font.NORMAL, new BaseColor(0, 0, 0));
-                small = new Font(Font.FontFamily.HELVETICA, 8.0f, Font.NORMAL, new BaseColor(0, 0, 0));
                 try {
                     BaseFont baseFontBold = BaseFont.createFont(BaseFont.HELVETICA_BOLD, BaseFont.CP1252, false);
                     // Cp1252 with no embedding means the built-in Helvetica metrics are used. Text
                     // outside that code page cannot be shown.
-                    baseFont = BaseFont.createFont(BaseFont.HELVETICA, "Cp1252", false);
+                    baseFont = BaseFont.createFont(BaseFont.HELVETICA, BaseFont.CP1252, false);
 
 
                 } catch (IOException ignored) {
@@ -332,29 +320,29 @@ public class PaymentSuccessfullActivity extends BaseActivity implements View.OnC
 
                 // Images drawn on direct content do not move the document flow. These blank lines
                 // push the flowing text below the header and logo.
-                Paragraph docImage = new Paragraph();
+                Paragraph headerParagraph = new Paragraph();
                 BaseColor lineSpaceColor = new BaseColor(0, 0, 0);
-                docImage.add("\n");
-                docImage.add("\n");
-                docImage.add("\n");
-                docImage.add("\n");
-                docImage.add("\n");
+                headerParagraph.add("\n");
+                headerParagraph.add("\n");
+                headerParagraph.add("\n");
+                headerParagraph.add("\n");
+                headerParagraph.add("\n");
 
-                Paragraph imgParagraph = new Paragraph();
-                imgParagraph.setAlignment(Element.ALIGN_CENTER);
-                imgParagraph.setFont(title);
-                imgParagraph.add(getString(R.string.banking_name));
-                docImage.add(imgParagraph);
+                Paragraph bankingNameParagraph = new Paragraph();
+                bankingNameParagraph.setAlignment(Element.ALIGN_CENTER);
+                bankingNameParagraph.setFont(title);
+                bankingNameParagraph.add(getString(R.string.banking_name));
+                headerParagraph.add(bankingNameParagraph);
 
                 LineSeparator lineSpace = new LineSeparator();
                 lineSpace.setLineColor(lineSpaceColor);
                 lineSpace.setLineWidth(0.5f);
 
-                docImage.add(lineSpace);
+                headerParagraph.add(lineSpace);
 
-                docImage.add("\n");
-                docImage.add("\n");
-                document.add(docImage);
+                headerParagraph.add("\n");
+                headerParagraph.add("\n");
+                document.add(headerParagraph);
 
                 Image sideLogoImg = null;                                                 // right-side logo
                 Bitmap sideLogoBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icn_tjsb);
@@ -415,29 +403,29 @@ public class PaymentSuccessfullActivity extends BaseActivity implements View.OnC
                 DateFormat dateF = new SimpleDateFormat("dd-MMM-yyyy");
                 //DataHeader
 
-                Paragraph gross = new Paragraph("Payment Receipt", normal);
-                PdfPCell grossQuantity = new PdfPCell(gross);
+                Paragraph titleParagraph = new Paragraph("Payment Receipt", normal);
+                PdfPCell titleCell = new PdfPCell(titleParagraph);
 
-                String paidGross = "Print Date : " + dateF.format(printDate);
+                String printDateText = "Print Date : " + dateF.format(printDate);
 
-                Paragraph deductionG = new Paragraph(paidGross, normal);
-                PdfPCell printDateCell = new PdfPCell(deductionG);
+                Paragraph printDateParagraph = new Paragraph(printDateText, normal);
+                PdfPCell printDateCell = new PdfPCell(printDateParagraph);
 
-                grossQuantity.setHorizontalAlignment(Element.ALIGN_TOP);
+                titleCell.setHorizontalAlignment(Element.ALIGN_TOP);
                 printDateCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 
-                grossQuantity.setBorderWidthLeft(0);
-                grossQuantity.setBorderWidthRight(0);
-                grossQuantity.setBorderWidthTop(0);
+                titleCell.setBorderWidthLeft(0);
+                titleCell.setBorderWidthRight(0);
+                titleCell.setBorderWidthTop(0);
 
                 printDateCell.setBorderWidthLeft(0);
                 printDateCell.setBorderWidthRight(0);
                 printDateCell.setBorderWidthTop(0);
 
-                grossQuantity.setPaddingBottom(15);
+                titleCell.setPaddingBottom(15);
                 printDateCell.setPaddingBottom(15);
 
-                dateTable.addCell(grossQuantity);
+                dateTable.addCell(titleCell);
                 dateTable.addCell(printDateCell);
                 document.add(dateTable);
 
@@ -447,7 +435,7 @@ public class PaymentSuccessfullActivity extends BaseActivity implements View.OnC
                 line.setLineColor(lineColor);
                 line.setLineWidth(0.5f);
 
-                docImage.add(line);
+                headerParagraph.add(line);
 
                 PdfPTable receiptTable = new PdfPTable(2);
                 receiptTable.setWidthPercentage(100);
@@ -500,7 +488,7 @@ public class PaymentSuccessfullActivity extends BaseActivity implements View.OnC
      */
     public static void addReceiptRow(PaymentSuccessfullActivity activity, Font normal, String key, String value, PdfPTable receiptTable){
         PdfPCell cellKey = new PdfPCell(new Paragraph(key, normal));
-        PdfPCell cellValue = new PdfPCell(new Paragraph(AppUtils.concat(":   ", value), normal));
+        PdfPCell cellValue = new PdfPCell(new Paragraph(":   " + value, normal));
         cellKey.setBorder(PdfPCell.NO_BORDER);
         cellValue.setBorder(PdfPCell.NO_BORDER);
         receiptTable.addCell(cellKey);

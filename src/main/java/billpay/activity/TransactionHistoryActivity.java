@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -79,8 +78,6 @@ import javax.crypto.NoSuchPaddingException;
 
 import org.json.JSONObject;
 
-import unnamed.AppUtils;
-
 import utility.MySharedPreferences;
 import utility.ShowProgressbar;
 
@@ -116,11 +113,11 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bbps_transaction_history);
 
-        fromDateView = (TextView) findViewById(R.id.fromDate_detailedStatement);
-        toDateView = (TextView) findViewById(R.id.toDate_detailedStatement);
+        fromDateView = findViewById(R.id.fromDate_detailedStatement);
+        toDateView = findViewById(R.id.toDate_detailedStatement);
         transactionsButton = findViewById(R.id.getTransactions_detailedStatement);
-        historyList = (RecyclerView) findViewById(R.id.complaint_history_list);
-        messageView = (TextView) findViewById(R.id.message_detailedStatement);
+        historyList = findViewById(R.id.complaint_history_list);
+        messageView = findViewById(R.id.message_detailedStatement);
 
         // One span per row, so the grid lays out like a vertical list.
         historyList.setLayoutManager(new GridLayoutManager(this, 1));
@@ -142,7 +139,7 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
 
             // Only the first parsed item is read; response code 0 means success, and any other
             // code is shown as "no history".
-            TransactionHistoryRes model = (TransactionHistoryRes) ((TransactionHistoryRes) parser.parse(response)).list.get(0);
+            TransactionHistoryRes model = (TransactionHistoryRes) parser.parse(response).list.get(0);
             if (model.getResponseCode() == 0) {
                 messageView.setVisibility(View.GONE);
                 historyList.setVisibility(View.VISIBLE);
@@ -164,7 +161,7 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
             }
         } else if (parser instanceof OperativeAccountParser) {
             // Account data from this parser is cached off the UI thread rather than shown.
-            OperativeAccountResModel model = (OperativeAccountResModel) ((OperativeAccountResModel) parser.parse(response)).list.get(0);
+            OperativeAccountResModel model = (OperativeAccountResModel) parser.parse(response).list.get(0);
             new CacheAccountsTask(this, model).execute();
         }
     }
@@ -326,9 +323,8 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
             OperativeAccountResModel.Response[] responses = this.accountResponse.getResponses();
 
             ArrayList accounts = new ArrayList<>();
-            // The loop body is empty; the index advances only by the value appendAndAdvance
-            // returns, so that return value must pass the last index for the loop to end.
-            for (int i = 0; i < responses.length; i = AppUtils.appendAndAdvance(responses[i], accounts, i, 1)) {
+            for (int i = 0; i < responses.length; i++) {
+                accounts.add(responses[i].getAccountNumber());
             }
 
             try {
@@ -357,11 +353,11 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public final void onPdfReceipt(TransactionHistoryRes.RESPONSE responses) {
+    public final void onPdfReceipt(TransactionHistoryRes.RESPONSE row) {
 
         // The receipt is written only when external storage is mounted; otherwise no task starts.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            this.response = responses;
+            this.response = row;
             new WritePdfTask().execute();
         } else {
             showMessage("There was an error occurred in accessing external storage.");
@@ -372,7 +368,7 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
     public class WritePdfTask extends AsyncTask<Void, Void, Boolean> {
 
         public String fileName = null;
-        public Uri apkURI;
+        public Uri pdfUri;
 
         /**
          * Android 10 and later only: creates a PDF entry under Documents through MediaStore and
@@ -391,12 +387,9 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
                 fileUri = activity.getContentResolver().insert(MediaStore.Files.getContentUri("external"),
                         values);
                 // The uri is kept because onPostExecute hands it to the PDF viewer.
-                apkURI = fileUri;
+                pdfUri = fileUri;
 
-                ContentResolver cr = activity.getContentResolver();
-                OutputStream outputStream;
-                outputStream = cr.openOutputStream(fileUri);
-                return outputStream;
+                return activity.getContentResolver().openOutputStream(fileUri);
 
             } catch (IOException e) {
             }
@@ -434,33 +427,28 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
             File pdfFile = new File(file, this.fileName);
 
             try {
-                Document doc = new Document();
-                doc = new Document(PageSize.A4);
+                Document doc = new Document(PageSize.A4);
                 PdfWriter pdfWriter;
 
                 if (sdkVersion >= Build.VERSION_CODES.Q) {
                     OutputStream fileOutputStream = createPdfOutputStream(activity, pdfFile.getName());
                     pdfWriter = PdfWriter.getInstance(doc, fileOutputStream);
                 } else {
-                    String fileName = pdfFile.getAbsolutePath();
-                    OutputStream fileOutputStream = new FileOutputStream(fileName);
+                    String pdfPath = pdfFile.getAbsolutePath();
+                    OutputStream fileOutputStream = new FileOutputStream(pdfPath);
                     pdfWriter = PdfWriter.getInstance(doc, fileOutputStream);
                     // On older versions the uri for the viewer comes from this branch.
-                    this.apkURI = FileProvider.getUriForFile(activity, "com.dmbank.mobipro.fileprovider", pdfFile);
+                    this.pdfUri = FileProvider.getUriForFile(activity, "com.dmbank.mobipro.fileprovider", pdfFile);
                 }
                 // The same customer id is the user and owner password, which is why the chooser
                 // title asks for it.
-                pdfWriter.setEncryption(password.getBytes(), password.getBytes(), 2052, 9);
+                pdfWriter.setEncryption(password.getBytes(), password.getBytes(), PdfWriter.ALLOW_PRINTING,
+                        PdfWriter.STANDARD_ENCRYPTION_128 | PdfWriter.DO_NOT_ENCRYPT_METADATA);
                 doc.open();
                 PdfPTable pdfPTable;
 
                 com.itextpdf.text.Font mHeaderBig = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.HELVETICA, 15, com.itextpdf.text.Font.BOLD, new BaseColor(Color.BLACK));
                 com.itextpdf.text.Font titleFont = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.HELVETICA, 12, com.itextpdf.text.Font.NORMAL, new BaseColor(Color.BLACK));
-                com.itextpdf.text.Font headerBold = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.HELVETICA, 12, com.itextpdf.text.Font.BOLD, new BaseColor(Color.BLACK));
-                com.itextpdf.text.Font smBold = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.HELVETICA, 10, com.itextpdf.text.Font.BOLD, new BaseColor(Color.BLACK));
-                com.itextpdf.text.Font headerMedium = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.HELVETICA, 13, com.itextpdf.text.Font.BOLD, new BaseColor(Color.BLACK));
-                com.itextpdf.text.Font smallMedium = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.HELVETICA, 10, com.itextpdf.text.Font.NORMAL, new BaseColor(Color.BLACK));
-                com.itextpdf.text.Font smallNormal = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.HELVETICA, 8, com.itextpdf.text.Font.NORMAL, new BaseColor(Color.BLACK));
                 BaseFont base = null;
                 try {
                     // The second call replaces the first, so header text is drawn in regular
@@ -658,7 +646,7 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
                 // Lets whichever viewer is picked read the content uri without holding storage
                 // permission itself.
                 target.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                target.setDataAndType(apkURI, "application/pdf");
+                target.setDataAndType(pdfUri, "application/pdf");
                 try {
                     startActivity(Intent.createChooser(target, "Please enter your customer ID as Password for Open PDF File."));
                 } catch (ActivityNotFoundException e) {
@@ -680,10 +668,10 @@ public class TransactionHistoryActivity extends BaseActivity implements View.OnC
      */
     public static void addReceiptRow(TransactionHistoryActivity transactionHistoryActivity, com.itextpdf.text.Font labelFont, String label, String value, PdfPTable pdfTable) {
         PdfPCell pdfPCellLabel = new PdfPCell(new Paragraph(label, labelFont));
-        PdfPCell pdfPCellValue = new PdfPCell(new Paragraph(AppUtils.concat(":   ", value), labelFont));
+        PdfPCell pdfPCellValue = new PdfPCell(new Paragraph(":   " + value, labelFont));
 
-        pdfPCellLabel.setBorder(0);
-        pdfPCellValue.setBorder(0);
+        pdfPCellLabel.setBorder(PdfPCell.NO_BORDER);
+        pdfPCellValue.setBorder(PdfPCell.NO_BORDER);
 
         pdfTable.addCell(pdfPCellLabel);
         pdfTable.addCell(pdfPCellValue);

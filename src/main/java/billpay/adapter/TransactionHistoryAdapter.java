@@ -4,8 +4,6 @@ import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,33 +45,31 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
 
     @NonNull
     @Override
-    public TransactionHistoryHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public TransactionHistoryHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         final View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_transaction_history, viewGroup, false);
-        itemView.getContext();
         TransactionHistoryHolder holder = new TransactionHistoryHolder(itemView);
-        holder.tvBillerId = (TextView) itemView.findViewById(R.id.t_bilelr_id);
-        holder.tvBillerName = (TextView) itemView.findViewById(R.id.t_biller_name);
-        holder.tvBillDate = (TextView) itemView.findViewById(R.id.t_bill_date);
-        holder.tvTransactionDate = (TextView) itemView.findViewById(R.id.t_transaction_dt);
-        holder.tvAmount = (TextView) itemView.findViewById(R.id.t_amount);
-        holder.tvConvFee = (TextView) itemView.findViewById(R.id.t_conv_fee);
-        holder.tvPayMode = (TextView) itemView.findViewById(R.id.t_paymode);
-        holder.tvTransactionRefId = (TextView) itemView.findViewById(R.id.t_transaction_ref_id);
-        holder.tvTranRefId = (TextView) itemView.findViewById(R.id.t_tran_ref_id);
-        holder.tvRrn = (TextView) itemView.findViewById(R.id.t_rrn);
-        holder.tvPaymentStatus = (TextView) itemView.findViewById(R.id.t_payment_status);
-        holder.tvTotalAmount = (TextView) itemView.findViewById(R.id.t_total_amount);
+        holder.tvBillerId = itemView.findViewById(R.id.t_bilelr_id);
+        holder.tvBillerName = itemView.findViewById(R.id.t_biller_name);
+        holder.tvBillDate = itemView.findViewById(R.id.t_bill_date);
+        holder.tvTransactionDate = itemView.findViewById(R.id.t_transaction_dt);
+        holder.tvAmount = itemView.findViewById(R.id.t_amount);
+        holder.tvConvFee = itemView.findViewById(R.id.t_conv_fee);
+        holder.tvPayMode = itemView.findViewById(R.id.t_paymode);
+        holder.tvTransactionRefId = itemView.findViewById(R.id.t_transaction_ref_id);
+        holder.tvTranRefId = itemView.findViewById(R.id.t_tran_ref_id);
+        holder.tvRrn = itemView.findViewById(R.id.t_rrn);
+        holder.tvPaymentStatus = itemView.findViewById(R.id.t_payment_status);
+        holder.tvTotalAmount = itemView.findViewById(R.id.t_total_amount);
         holder.bottomLayout = itemView.findViewById(R.id.bottomLayout_viewBeneficiaries);
         holder.showMore = itemView.findViewById(R.id.showMore_viewBeneficiaries);
-        holder.imgShowMoreLess = (ImageView) itemView.findViewById(R.id.showMoreLess_viewBeneficiaries);
-        holder.imgPdfReceipt = (ImageView) itemView.findViewById(R.id.img_pdf_receipt);
+        holder.imgShowMoreLess = itemView.findViewById(R.id.showMoreLess_viewBeneficiaries);
+        holder.imgPdfReceipt = itemView.findViewById(R.id.img_pdf_receipt);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TransactionHistoryHolder genericViewRecord, final int position) {
-        TransactionHistoryHolder viewHolder = (TransactionHistoryHolder) genericViewRecord;
+    public void onBindViewHolder(@NonNull TransactionHistoryHolder viewHolder, final int position) {
         // Text views receive the raw strings; only the total below is computed.
         final TransactionHistoryRes.RESPONSE response = (TransactionHistoryRes.RESPONSE) responses.get(position);
         viewHolder.tvBillerId.setText(response.getBillerId());
