@@ -20,6 +20,7 @@ import Request.OperativeAccountRequest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -64,8 +65,6 @@ import javax.crypto.NoSuchPaddingException;
 
 import org.json.JSONObject;
 
-import unnamed.AppUtils;
-
 import utility.MyEnum;
 import utility.MySharedPreferences;
 import utility.PdfHelper;
@@ -104,29 +103,29 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
         setContentView(R.layout.activity_loan_scheduler); // Inflate the activity layout
 
         // Initialize UI components
-        accountSpinner = (Spinner) findViewById(R.id.accountList_chequeBookIssues);
-        errorText = (TextView) findViewById(R.id.errorText_chequeBookIssues);
+        accountSpinner = findViewById(R.id.accountList_chequeBookIssues);
+        errorText = findViewById(R.id.errorText_chequeBookIssues);
         scheduleView = findViewById(R.id.view_loansch);
-        accountNameText = (TextView) findViewById(R.id.sch_acname);
-        accountNumberText = (TextView) findViewById(R.id.sch_acno);
-        disbursementDateText = (TextView) findViewById(R.id.sch_disb_date);
-        disbursementAmountText = (TextView) findViewById(R.id.sch_disb_amount);
-        installmentTypeText = (TextView) findViewById(R.id.sch_inst_tpye);
-        installmentAmountText = (TextView) findViewById(R.id.sch_inst_amount);
-        numberOfInstallmentsText = (TextView) findViewById(R.id.sch_no_inst);
-        installmentRateText = (TextView) findViewById(R.id.sch_inst_rate);
-        moreLessText = (TextView) findViewById(R.id.loansch_morelesstxt);
-        exportPdfLayout = (LinearLayout) findViewById(R.id.exportPdf_loanscheduler);
+        accountNameText = findViewById(R.id.sch_acname);
+        accountNumberText = findViewById(R.id.sch_acno);
+        disbursementDateText = findViewById(R.id.sch_disb_date);
+        disbursementAmountText = findViewById(R.id.sch_disb_amount);
+        installmentTypeText = findViewById(R.id.sch_inst_tpye);
+        installmentAmountText = findViewById(R.id.sch_inst_amount);
+        numberOfInstallmentsText = findViewById(R.id.sch_no_inst);
+        installmentRateText = findViewById(R.id.sch_inst_rate);
+        moreLessText = findViewById(R.id.loansch_morelesstxt);
+        exportPdfLayout = findViewById(R.id.exportPdf_loanscheduler);
 
-        scrollView = (ScrollView) findViewById(R.id.loan_scroll);
+        scrollView = findViewById(R.id.loan_scroll);
 
-        showMoreView = (LinearLayout) findViewById(R.id.showMore_viewsch);
-        showMoreLessImage = (AppCompatImageView) findViewById(R.id.showMoreLess_img);
+        showMoreView = findViewById(R.id.showMore_viewsch);
+        showMoreLessImage = findViewById(R.id.showMoreLess_img);
 
         showMoreView.setOnClickListener(this);
         showMoreLessImage.setOnClickListener(this);
 
-        scheduleList = (RecyclerView) findViewById(R.id.loansch_list);
+        scheduleList = findViewById(R.id.loansch_list);
 
         // Fetch account data
         try {
@@ -189,19 +188,19 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
         if (parser instanceof OperativeAccountParser) {
             // Only the first parsed model is used. Any non-zero status is treated as "no
             // accounts".
-            OperativeAccountResModel accountsResponse = ((OperativeAccountResModel) ((OperativeAccountResModel) parser.parse(response)).list.get(0));
+            OperativeAccountResModel accountsResponse = (OperativeAccountResModel) parser.parse(response).list.get(0);
 
             // Handle response based on status code
             if (accountsResponse.getStatus() != 0) {
-                showMessage((View) accountSpinner, "Oops ! No account(s) found to display.");
+                showMessage(accountSpinner, "Oops ! No account(s) found to display.");
             }else {
                 // Caching runs off the main thread; the spinner is filled only in onPostExecute,
                 // after the save has finished.
-                new CacheAccountsTask(this, accountsResponse).execute(new Void[0]);
+                new CacheAccountsTask(this, accountsResponse).execute();
             }
 
         }  else if (parser instanceof LoanSchedulerParser) {
-            scheduleResponse = (LoanSchedulerResModel) ((LoanSchedulerResModel) parser.parse(response)).list.get(0);
+            scheduleResponse = (LoanSchedulerResModel) parser.parse(response).list.get(0);
 
             // Status 1 means no schedule and 0 means success; any other status leaves the screen
             // unchanged.
@@ -277,7 +276,7 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public final void onRequestFailed(BaseModel request) {
-        showMessage((View) accountSpinner, "Network Error! Please check your connection or check for application update in Play Store.");
+        showMessage(accountSpinner, "Network Error! Please check your connection or check for application update in Play Store.");
     }
 
 
@@ -333,8 +332,8 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
             LoanSchedulerActivity activity = LoanSchedulerActivity.this;
             OperativeAccountResModel.Response[] accounts = this.accountsResponse.getResponses();
             ArrayList accountNumberList = new ArrayList();
-            // The helper collects each account's number and returns the next index
-            for (int i = 0; i < accounts.length; i = AppUtils.appendAndAdvance(accounts[i], accountNumberList, i, 1)) {
+            for (int i = 0; i < accounts.length; i++) {
+                accountNumberList.add(accounts[i].getAccountNumber());
             }
 
             try {
@@ -357,12 +356,11 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_CODE_PERMISSION) {
-            // 0 is PackageManager.PERMISSION_GRANTED. Results with other request codes are
-            // ignored.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // Results with other request codes are ignored.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startPdfExport();
             } else {
-                showMessage((View) this.accountSpinner, "This app needs storage permission for storing PDF");
+                showMessage(this.accountSpinner, "This app needs storage permission for storing PDF");
             }
         }
     }
@@ -375,16 +373,14 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
     public void exportToPdf(View v) {
         // adapter is set only after a status 0 schedule response, so before that this method does
         // nothing.
-        LoanSchedulerAdapter loanSchedulerAdapter = adapter;
-
         // Check if the adapter is null
-        if (loanSchedulerAdapter == null) {
+        if (adapter == null) {
             return;
         }
 
         // Check if the adapter's data count is zero
-        if (loanSchedulerAdapter.itemCount == 0) {
-            showMessage((View) accountSpinner, "No data to export");
+        if (adapter.itemCount == 0) {
+            showMessage(accountSpinner, "No data to export");
         } else {
             startPdfExport();
         }
@@ -394,8 +390,7 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
     public final void startPdfExport() {
         String externalStorageState = Environment.getExternalStorageState();
 
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        if (!externalStorageState.equals("mounted")) {
+        if (!externalStorageState.equals(Environment.MEDIA_MOUNTED)) {
             showMessage("There was an error occurred in accessing external storage.");
         } else {
 
@@ -442,8 +437,7 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
 
                 }
 
-                String msg = "Loan Scheduler PDF file successfully save in Path Document/" + fileName + ".";
-                showMessage(msg);
+                showMessage("Loan Scheduler PDF file successfully save in Path Document/" + fileName + ".");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // setFlags replaces all flags; the viewer gets read access only to this Uri.
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -497,16 +491,17 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
             }
 
             File pdfFile = new File(storageDir, fileName);
-            PdfHelper htmlToPDFHelper;
-            // Seven equal weights, one per header label.
-            int[] columns = {1, 1, 1, 1, 1, 1, 1};
+            PdfHelper pdfHelper;
+            // Every column is centred.
+            int[] alignments = {Element.ALIGN_CENTER, Element.ALIGN_CENTER, Element.ALIGN_CENTER,
+                    Element.ALIGN_CENTER, Element.ALIGN_CENTER, Element.ALIGN_CENTER, Element.ALIGN_CENTER};
 
             try {
                 // accountIndex is the spinner position of a real account, so it indexes
                 // accountNumbers with the prompt still at index 0.
-                htmlToPDFHelper = new PdfHelper(pdfFile, activity, (String) accountNumbers.get(accountIndex), "", "", pdfPassword);
-                BaseColor grayColor = htmlToPDFHelper.themeColor;
-                pdfUri = htmlToPDFHelper.fileUri;
+                pdfHelper = new PdfHelper(pdfFile, activity, (String) accountNumbers.get(accountIndex), "", "", pdfPassword);
+                BaseColor grayColor = pdfHelper.themeColor;
+                pdfUri = pdfHelper.fileUri;
 
                 // These blank lines reserve vertical space, because the headings below are drawn
                 // at fixed coordinates and do not move with the flowing text. Changing the line
@@ -517,10 +512,6 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
                 paragraph.add("\n");
                 paragraph.add("\n");
 
-                Paragraph bankHeader = new Paragraph();
-                bankHeader.setAlignment(Element.ALIGN_CENTER);
-                bankHeader.setFont(htmlToPDFHelper.getTitleFont());
-                bankHeader.add(activity.getString(R.string.banking_name));
                 paragraph.add("\n");
 
                 LineSeparator lineSeparator = new LineSeparator();
@@ -533,16 +524,16 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
                 // Direct content is drawn at absolute points from the bottom-left corner.
                 // saveState and restoreState keep the font change out of later drawing, and the
                 // finally block keeps them balanced even if createFont throws.
-                PdfContentByte contentByte = htmlToPDFHelper.writer.getDirectContent();
+                PdfContentByte contentByte = pdfHelper.writer.getDirectContent();
                 contentByte.saveState();
                 try {
                     // "Cp1252" is the Windows Latin-1 encoding, and false means the standard
                     // Helvetica font is not embedded.
                     BaseFont baseFont = BaseFont.createFont("Helvetica-Bold", "Cp1252", false);
                     contentByte.setFontAndSize(baseFont, 15.0f);
-                    // Alignment 0 is Element.ALIGN_LEFT and the last argument is the rotation, so
-                    // the text starts at x = 50 and y = 689 with no rotation.
-                    contentByte.showTextAligned(0, "Loan Accounts Details:", 50.0f, 689.0f, 0.0f);
+                    // The last argument is the rotation, so the text starts at x = 50 and y = 689
+                    // with no rotation.
+                    contentByte.showTextAligned(PdfContentByte.ALIGN_LEFT, "Loan Accounts Details:", 50.0f, 689.0f, 0.0f);
 
                 } catch (IOException e) {
                 } finally {
@@ -585,7 +576,7 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
 
                 for (int row = 0; row < accountRows.length; row++) {
                     for (int column = 0; column < accountRows[row].length; column++) {
-                        PdfHelper.addCell(pdfTable, accountRows[row][column], htmlToPDFHelper.cellFont, 3);
+                        PdfHelper.addCell(pdfTable, accountRows[row][column], pdfHelper.cellFont, 3);
                     }
                 }
                 paragraph2.setAlignment(Element.ALIGN_LEFT);
@@ -600,7 +591,7 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
                     contentByte.setFontAndSize(titleFont, 13.0f);
                     // y = 465 lies below the account details table; if rows are added above, this
                     // heading no longer lines up with the table.
-                    contentByte.showTextAligned(0, "Loan Scheduler ", 50.0f, 465.0f, 0.0f);
+                    contentByte.showTextAligned(PdfContentByte.ALIGN_LEFT, "Loan Scheduler ", 50.0f, 465.0f, 0.0f);
 
                 } catch (IOException e) {
 
@@ -608,15 +599,15 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
                     contentByte.restoreState();
                 }
 
-                htmlToPDFHelper.document.add(paragraph);
+                pdfHelper.document.add(paragraph);
 
                 float[] columnWidths = new float[]{1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f};
-                htmlToPDFHelper.table = new PdfPTable(columnWidths);
+                pdfHelper.table = new PdfPTable(columnWidths);
                 // The schedule table is 88% of the page width, unlike the full-width account
                 // table.
-                htmlToPDFHelper.table.setWidthPercentage(88.0f);
+                pdfHelper.table.setWidthPercentage(88.0f);
 
-                htmlToPDFHelper.addHeaderRow(columns, grayColor, "Ins. Start Date", "Beginning Bal", "Int. Rate", "Inst. Amount", "Principal Demand", "Ins. Demand", "End Bal");
+                pdfHelper.addHeaderRow(alignments, grayColor, "Ins. Start Date", "Beginning Bal", "Int. Rate", "Inst. Amount", "Principal Demand", "Ins. Demand", "End Bal");
 
                 // With no schedule response, the table holds only the header row.
                 if (scheduleResponse != null) {
@@ -645,11 +636,11 @@ public class LoanSchedulerActivity extends BaseActivity implements AdapterView.O
                             endAmtList.add(transaction.getEndAmount());
 
                         }
-                        htmlToPDFHelper.addRows(transactions.length, htmlToPDFHelper.rowFont, htmlToPDFHelper.rowColor, columns, htmlToPDFHelper.themeColor, instDtList, beginAmtList, itemIdRateList, instRsList, prinsDmndList, intDmndList, endAmtList);
+                        pdfHelper.addRows(transactions.length, pdfHelper.rowFont, pdfHelper.rowColor, alignments, pdfHelper.themeColor, instDtList, beginAmtList, itemIdRateList, instRsList, prinsDmndList, intDmndList, endAmtList);
                     }
                 }
-                htmlToPDFHelper.addTableToDocument();
-                htmlToPDFHelper.close();
+                pdfHelper.addTableToDocument();
+                pdfHelper.close();
 
 
             } catch (FileNotFoundException | DocumentException e) {

@@ -71,17 +71,17 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
     public BenfNmVerifyReqModel benfNmVerifyReq;
 
     @Override
-    public void onRequestFailed(BaseModel response) {
-        super.onRequestFailed(response);
+    public void onRequestFailed(BaseModel request) {
+        super.onRequestFailed(request);
         showMessage(this.noteText, "Network Error! Please check your connection or check for application update in Play Store.");
     }
 
     @Override
-    public void onParsedResponse(JSONObject parse, BaseParser parser) {
+    public void onParsedResponse(JSONObject response, BaseParser parser) {
         if (parser instanceof OperativeAccountParser) {
             // Only the first element of the parsed list is read. A status other than 0 leaves the
             // spinner without an adapter.
-            OperativeAccountResModel accountResponse = (OperativeAccountResModel) ((OperativeAccountResModel) parser.parse(parse)).list.get(0);
+            OperativeAccountResModel accountResponse = (OperativeAccountResModel) parser.parse(response).list.get(0);
             if (accountResponse.getStatus() != 0) {
                 showMessage(this.accountSpinner,"Oops ! No account(s) found to display.");
                 return;
@@ -92,7 +92,7 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
             return;
         }
         if (parser instanceof FundTransferP2PParser) {
-            FundTransferP2PResModel fundTransferResponse = (FundTransferP2PResModel) ((FundTransferP2PResModel) parser.parse(parse)).list.get(0);
+            FundTransferP2PResModel fundTransferResponse = (FundTransferP2PResModel) parser.parse(response).list.get(0);
             // Status 2 is reported as an unregistered mobile and status 1 as insufficient balance.
             // Only status 0 moves on to the OTP screen; any other status shows nothing.
             if(fundTransferResponse.getStatus() == 2) {
@@ -126,7 +126,7 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
 
         } else if (parser instanceof BenfNmVerifyParser)
         {
-            BenfNmVerifyResModel benfVerifyResponse = (BenfNmVerifyResModel) ((BenfNmVerifyResModel) parser.parse(parse)).list.get(0);
+            BenfNmVerifyResModel benfVerifyResponse = (BenfNmVerifyResModel) parser.parse(response).list.get(0);
             if (benfVerifyResponse.getStatus()==0)
             {
                 String benfRespCode = "0";
@@ -169,7 +169,7 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
         }
         else if (parser instanceof GetScreenMsg_Parser)
         {
-            GetScreenMsg_ResModel screenMsgResponse = (GetScreenMsg_ResModel) ((GetScreenMsg_ResModel) parser.parse(parse)).list.get(0);
+            GetScreenMsg_ResModel screenMsgResponse = (GetScreenMsg_ResModel) parser.parse(response).list.get(0);
             // This status is compared as a string, unlike the numeric statuses of the other
             // replies.
             if (screenMsgResponse.getStatus().equals("0"))
@@ -194,8 +194,8 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
         private final Activity activity;
         private final OperativeAccountResModel accountResponse;
 
-        public CacheAccountsTask(Activity activity2, OperativeAccountResModel response) {
-            this.activity = activity2;
+        public CacheAccountsTask(Activity activity, OperativeAccountResModel response) {
+            this.activity = activity;
             this.accountResponse = response;
         }
 
@@ -204,17 +204,16 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
         }
 
         protected Void doInBackground(Void... params) {
-            Activity activity2 = this.activity;
             OperativeAccountResModel.Response[] accountResponses = this.accountResponse.getResponses();
             ArrayList accounts = new ArrayList();
-            // the helper returns the index of the next entry
-            for (int i = 0; i < accountResponses.length; i = AppUtils.appendAndAdvance(accountResponses[i], accounts, i, 1)) {
+            for (int i = 0; i < accountResponses.length; i++) {
+                accounts.add(accountResponses[i].getAccountNumber());
             }
             // A save failure is swallowed and doInBackground still returns null, so onPostExecute
             // always runs. loadAccounts then reads whatever the preferences hold.
             try {
-                MySharedPreferences.saveAccountNumbers(activity2, accounts);
-                MySharedPreferences.saveAccounts(activity2, accountResponses);
+                MySharedPreferences.saveAccountNumbers(this.activity, accounts);
+                MySharedPreferences.saveAccounts(this.activity, accountResponses);
                 return null;
             } catch (Exception e) {
                 return null;
@@ -235,13 +234,13 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
         super.onCreate(savedInstanceState);
         setupWindow();
         setContentView(R.layout.activity_person_to_person_transfer);
-        accountSpinner = (Spinner) findViewById(R.id.accountList_p2pTransfer);
-        noteText = (TextView) findViewById(R.id.note_p2pTransfer);
+        accountSpinner = findViewById(R.id.accountList_p2pTransfer);
+        noteText = findViewById(R.id.note_p2pTransfer);
         remarksEdit = findViewById(R.id.remarks_p2pTransfer);
         mmidEdit = findViewById(R.id.mmid_p2pTransfer);
         phoneNoEdit = findViewById(R.id.phoneNo_p2pTransfer);
         amountEdit = findViewById(R.id.amount_p2pTransfer);
-        verifyBenfNmText = (TextView)findViewById(R.id.VerifyBenfNm);
+        verifyBenfNmText = findViewById(R.id.VerifyBenfNm);
 
         // Editing the MMID clears the mobile number. The mobile watcher then hides the verify
         // link, so a changed MMID always needs a fresh verification.
@@ -289,8 +288,8 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
             return;
         }
         accountNumbers.add(0, "Select Account Number");
-        ArrayAdapter<String> aa = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, this.accountNumbers);
-        accountSpinner.setAdapter(aa);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, this.accountNumbers);
+        accountSpinner.setAdapter(adapter);
         accountSpinner.setOnItemSelectedListener(this);
     }
 
@@ -308,26 +307,24 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A successful OTP step also closes this screen and passes OK on
-        // to its caller.
-        if (requestCode == 12 && resultCode == -1) {
-            setResult(-1);
+        // A successful OTP step also closes this screen and passes RESULT_OK on to its caller.
+        if (requestCode == 12 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
 
     @Override
-    public void onItemSelected(AdapterView arg0, View arg1, int id, long b) {
-        int i = 0;
-        TextView textView = this.noteText;
-        if (id == 0) {
-            i=8;
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
+        int visibility = View.VISIBLE;
+        if (position == 0) {
+            visibility = View.GONE;
         }
-        textView.setVisibility(i);
+        this.noteText.setVisibility(visibility);
     }
 
     @Override
-    public void onNothingSelected(AdapterView arg0) {
+    public void onNothingSelected(AdapterView parent) {
 
     }
 
@@ -400,7 +397,7 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
                 this.activity.showMessage(this.activity.findViewById(R.id.submit_p2pTransfer), "Please enter a valid MMID");
                 return;
             }
-            this.activity.amountEdit = (EditText) this.activity.findViewById(R.id.amount_p2pTransfer);
+            this.activity.amountEdit = this.activity.findViewById(R.id.amount_p2pTransfer);
             int amountLength = AppUtils.getLength(this.activity.amountEdit);
             if (amountLength <= 0) {
                 this.activity.showMessage(this.activity.findViewById(R.id.submit_p2pTransfer), "Please enter an amount to be transferred.");
@@ -419,8 +416,8 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
                 this.activity.amountEdit.requestFocus();
                 return;
             }
-            String str = ((TextView) this.activity.findViewById(R.id.phoneNo_p2pTransfer)).getText().toString().trim();
-            if (str.length() <= 0 || !ResetPasswordS1.isValidMobile(str))
+            String mobileNo = ((TextView) this.activity.findViewById(R.id.phoneNo_p2pTransfer)).getText().toString().trim();
+            if (mobileNo.length() <= 0 || !ResetPasswordS1.isValidMobile(mobileNo))
             {
                 this.activity.showMessage(this.activity.findViewById(R.id.submit_p2pTransfer), "Please enter a valid mobile number");
                 return;
@@ -438,11 +435,10 @@ public class PersonToPersonTransferActivity extends BaseActivity implements Adap
                 String accountNo = (String) this.activity.accountNumbers.get(this.activity.accountSpinner.getSelectedItemPosition());
                 String remarks = BaseActivity.getInputText(this.activity.remarksEdit);
                 FundTransferP2PReqModel model = new FundTransferP2PReqModel(userId, deviceId, accountNo, Mobileno, mmid, amt, remarks);
-                MyEnum.displayProgress progress = MyEnum.displayProgress.Show;
                 FundTransferP2PRequest request = new FundTransferP2PRequest();
                 // The activity receives the reply and handles it in its FundTransferP2PParser branch.
                 request.listener = this.activity;
-                request.progress = progress;
+                request.progress = MyEnum.displayProgress.Show;
                 request.masking = MyEnum.isMasking.mask;
                 request.send(this.activity, model);
             } catch (Exception e) {

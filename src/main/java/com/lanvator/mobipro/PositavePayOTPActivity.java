@@ -16,6 +16,7 @@ import Request.PositavePayOTPRequest;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Html;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -47,7 +48,7 @@ public class PositavePayOTPActivity extends BaseActivity {
 
 
     @Override
-    public void onRequestFailed(BaseModel response) {
+    public void onRequestFailed(BaseModel request) {
         showMessage(findViewById(R.id.pps_otp), "Network Error! Please check your connection or check for application update in Play Store.");
     }
 
@@ -58,7 +59,7 @@ public class PositavePayOTPActivity extends BaseActivity {
         otpEdit = findViewById(R.id.pps_otp);
         timerText = findViewById(R.id.OtpTimer);
         resendImage = findViewById(R.id.OtpResent);
-        noteText = (TextView) findViewById(R.id.noteDesc);
+        noteText = findViewById(R.id.noteDesc);
         try
         {
             // "PPS" selects the note text shown in noteText.
@@ -70,7 +71,7 @@ public class PositavePayOTPActivity extends BaseActivity {
        // 120000 ms gives a two-minute countdown that ticks every second. When it ends, the resend
        // icon replaces the timer.
        otpTimer = new OtpCountDownTimer(this, 120000).start();
-        ImageView otpShow = (ImageView) findViewById(R.id.show_pps_otp);
+        ImageView otpShow = findViewById(R.id.show_pps_otp);
         otpShow.setOnTouchListener(new OtpRevealTouchListener(this, otpShow));
     }
 
@@ -79,7 +80,7 @@ public class PositavePayOTPActivity extends BaseActivity {
 
         // Any parser other than the screen message and OTP resend ones is the OTP verification reply.
         if (parser instanceof GetScreenMsg_Parser) {
-            GetScreenMsg_ResModel screenMsgResponse = (GetScreenMsg_ResModel) ((GetScreenMsg_ResModel) parser.parse(response)).list.get(0);
+            GetScreenMsg_ResModel screenMsgResponse = (GetScreenMsg_ResModel) parser.parse(response).list.get(0);
             if (screenMsgResponse.getStatus().equals("0"))
             {
                 try
@@ -96,7 +97,7 @@ public class PositavePayOTPActivity extends BaseActivity {
       }
         else if (!(parser instanceof OtpResentParser))
         {
-            PositavePayOTPResModel ppsResponse = (PositavePayOTPResModel) ((PositavePayOTPResModel) parser.parse(response)).list.get(0);
+            PositavePayOTPResModel ppsResponse = (PositavePayOTPResModel) parser.parse(response).list.get(0);
 
             // Status 1 is reported as a missing or expired request. Status 0 returns RESULT_OK to
             // the caller and closes the screen. Other statuses show nothing.
@@ -124,14 +125,14 @@ public class PositavePayOTPActivity extends BaseActivity {
 
     public void ppsOTPVerify(View view) {
         // Entries of 4 characters or fewer are rejected, so the OTP must be at least 5 characters.
-        if (BaseActivity.getInputText((TextView) findViewById(R.id.pps_otp)).length() <= 4) {
+        if (BaseActivity.getInputText(findViewById(R.id.pps_otp)).length() <= 4) {
             ((TextView) findViewById(R.id.pps_otp)).setError("Please enter a valid OTP.");
             return;
         }
         try {
             // Missing intent extras are passed as null. Crypto exceptions are swallowed and no
             // request is sent.
-            new PositavePayOTPRequest(this).send(this, new PositavePayOTPReqModel(MySharedPreferences.getUserId(this), BaseActivity.getInputText((TextView) findViewById(R.id.pps_otp)), getIntent().getStringExtra("account_no"), getIntent().getStringExtra("chq_no"), MySharedPreferences.getClientCode(this), getIntent().getStringExtra("request_cd"), MySharedPreferences.getDeviceId(this)));
+            new PositavePayOTPRequest(this).send(this, new PositavePayOTPReqModel(MySharedPreferences.getUserId(this), BaseActivity.getInputText(findViewById(R.id.pps_otp)), getIntent().getStringExtra("account_no"), getIntent().getStringExtra("chq_no"), MySharedPreferences.getClientCode(this), getIntent().getStringExtra("request_cd"), MySharedPreferences.getDeviceId(this)));
         } catch (IllegalBlockSizeException | InvalidKeyException | BadPaddingException | NoSuchAlgorithmException | NoSuchPaddingException e) {
         }
     }
@@ -153,8 +154,7 @@ public class PositavePayOTPActivity extends BaseActivity {
     }
 
     /**
-     * Press-and-hold reveal for the OTP field. Action 0 is ACTION_DOWN, action 1 is ACTION_UP and
-     * action 3 is ACTION_CANCEL.
+     * Press-and-hold reveal for the OTP field.
      */
     static class OtpRevealTouchListener implements View.OnTouchListener {
         public final PositavePayOTPActivity activity;
@@ -166,19 +166,17 @@ public class PositavePayOTPActivity extends BaseActivity {
         }
 
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 this.eyeToggle.setImageDrawable(this.activity.getDrawable(R.drawable.ic_eye_off));
-                // 129 is the text class with the password variation, so the OTP is masked again on
-                // release or cancel.
-                this.activity.otpEdit.setInputType(129);
+                // The OTP is masked again on release or cancel.
+                this.activity.otpEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 AppUtils.moveCursorToEnd(this.activity.otpEdit);
             }
-            if (motionEvent.getAction() != 0) {
+            if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
                 return false;
             }
             this.eyeToggle.setImageDrawable(this.activity.getDrawable(R.drawable.ic_eye));
-            // 144 is the visible-password variation value.
-            this.activity.otpEdit.setInputType(144);
+            this.activity.otpEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             AppUtils.moveCursorToEnd(this.activity.otpEdit);
             // Returning true on ACTION_DOWN is what keeps the matching ACTION_UP coming to this
             // listener.
