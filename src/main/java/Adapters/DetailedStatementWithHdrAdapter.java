@@ -13,7 +13,7 @@ import com.lanvator.mobipro.R;
 import java.util.ArrayList;
 
 /**
- * Statement list adapter. amounts, narrations, dates, valueDates and flags are parallel lists read
+ * Statement list adapter. amounts, narrations, dates, valueDates and isCredit are parallel lists read
  * at the same index. context must be set before the first row is drawn.
  */
 public class DetailedStatementWithHdrAdapter extends BaseAdapter {
@@ -23,7 +23,7 @@ public class DetailedStatementWithHdrAdapter extends BaseAdapter {
     public ArrayList<String> narrations;
     public ArrayList<String> dates;
     public ArrayList<String> valueDates;
-    public ArrayList<Boolean> flags;
+    public ArrayList<Boolean> isCredit;
 
     /**
      * This is the row count reported to the list. It is not taken from the lists, so it must not
@@ -96,23 +96,23 @@ public class DetailedStatementWithHdrAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.view_statement_list,parent,false);
         }
 
-        TextView tv_date = (TextView)view.findViewById(R.id.date_statementList);
+        TextView tv_date = view.findViewById(R.id.date_statementList);
         tv_date.setText(dates.get(i));
 
-        TextView tv_valudate = (TextView)view.findViewById(R.id.valuedate_statementList);
+        TextView tv_valudate = view.findViewById(R.id.valuedate_statementList);
         tv_valudate.setText(valueDates.get(i));
 
-        TextView tv_narration = (TextView)view.findViewById(R.id.narration_statementList);
+        TextView tv_narration = view.findViewById(R.id.narration_statementList);
         tv_narration.setText(narrations.get(i));
 
-        TextView tv_amount = (TextView)view.findViewById(R.id.amount_statementList);
+        TextView tv_amount = view.findViewById(R.id.amount_statementList);
         // True marks a credit (Cr, green) and false a debit (Dr, red). A null flag throws when
         // unboxed. Amount "500.00" with true shows "₹ 500.00Cr".
-        String deposit_withdrawal=(flags.get(i)==true?"Cr":"Dr");
+        String deposit_withdrawal=(isCredit.get(i)==true?"Cr":"Dr");
         tv_amount.setText("\u20B9"+" "+String.valueOf(amounts.get(i))+""+deposit_withdrawal);
 
         // debits in red, credits in green
-        if(flags.get(i)==false)
+        if(isCredit.get(i)==false)
         {
             tv_date.setTextColor(Color.RED);
             tv_valudate.setTextColor(Color.RED);

@@ -116,15 +116,15 @@ public class MiniStatementWithHdrAdapter extends BaseAdapter implements onReply 
             view = inflater.inflate(R.layout.view_statement_list,parent,false);
         }
 
-        TextView tv_date = (TextView)view.findViewById(R.id.date_statementList);
-        TextView tv_valudate = (TextView)view.findViewById(R.id.valuedate_statementList);
+        TextView tv_date = view.findViewById(R.id.date_statementList);
+        TextView tv_valudate = view.findViewById(R.id.valuedate_statementList);
         tv_date.setText(tranDates.get(i));
         tv_valudate.setText(valueDates.get(i));
 
-        TextView tv_narration = (TextView)view.findViewById(R.id.narration_statementList);
+        TextView tv_narration = view.findViewById(R.id.narration_statementList);
         tv_narration.setText(narrations.get(i));
 
-        TextView tv_amount = (TextView)view.findViewById(R.id.amount_statementList);
+        TextView tv_amount = view.findViewById(R.id.amount_statementList);
         // True means credit, shown with Cr in green, and false means debit, shown with Dr in red.
         // Flags must be non-null because both comparisons unbox them.
         String deposit_withdrawal=(isCredit.get(i)==true?"Cr":"Dr");
@@ -161,8 +161,8 @@ public class MiniStatementWithHdrAdapter extends BaseAdapter implements onReply 
                 final Dialog dialog = new Dialog(activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.view_edit_narration_dialog);
-                final EditText editText = (EditText)dialog.findViewById(R.id.narration_editNarrationDialog);
-                Button save = (Button)dialog.findViewById(R.id.done_editNarrationDialog);
+                final EditText editText = dialog.findViewById(R.id.narration_editNarrationDialog);
+                Button save = dialog.findViewById(R.id.done_editNarrationDialog);
                 // Save ignores touches while another window covers it, so taps cannot reach it
                 // through an overlay.
                 save.setFilterTouchesWhenObscured(true);
@@ -185,10 +185,10 @@ public class MiniStatementWithHdrAdapter extends BaseAdapter implements onReply 
                     public void onClick(View view) {
                         // Hides the keyboard from whichever dialog view holds focus, and does
                         // nothing if none does.
-                        View view1 = dialog.getCurrentFocus();
-                        if (view1 != null) {
+                        View focusedView = dialog.getCurrentFocus();
+                        if (focusedView != null) {
                             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                         }
                         // Input is trimmed, so whitespace-only text counts as empty. Only
                         // non-blank text is sent for this row's transaction and closes the
@@ -261,7 +261,7 @@ public class MiniStatementWithHdrAdapter extends BaseAdapter implements onReply 
      * Every failure is reported as a network error, whatever the model holds.
      */
     @Override
-    public void onFailure(BaseModel failureMssg) {
+    public void onFailure(BaseModel request) {
         Snackbar.make(snackbarAnchor, "Network Error! Please check your connection or check for application update in Play Store.", Snackbar.LENGTH_LONG).show();
     }
 

@@ -179,7 +179,7 @@ public class AdaptersTest implements ViewFundTransferAdapter.onClickListenerRow 
         adapter.valueDates = adapter.dates;
         adapter.narrations = of("Salary credit for November 2026 from Acme Ltd", "Stock purchase");
         adapter.amounts = of("50000.00", "20000.00");
-        adapter.flags = of(true, false);
+        adapter.isCredit = of(true, false);
         adapter.count = 2;
         ListView list = list(adapter);
 

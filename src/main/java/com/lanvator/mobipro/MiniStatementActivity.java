@@ -109,7 +109,7 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
         if(parser instanceof OperativeAccountParser){
             // Assumes parse returns a model whose results list has at least one entry. Only the
             // first entry is used.
-            OperativeAccountResModel responseModel = (OperativeAccountResModel) ((OperativeAccountResModel)parser.parse(reader)).list.get(0);
+            OperativeAccountResModel responseModel = (OperativeAccountResModel) parser.parse(reader).list.get(0);
             // Status 0 means accounts were returned. If the response array is null, nothing is
             // shown.
             if (responseModel.getStatus() == 0) {
@@ -153,8 +153,7 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
         }
         else if(parser instanceof MiniStatementParser){
             // As with accounts, only the first parsed result is read.
-            MiniStatementWithHdrResModel statementModel = (MiniStatementWithHdrResModel) ((MiniStatementWithHdrResModel)parser.parse(reader)).list.get(0);
-            accountSpinner.getSelectedItemPosition();
+            MiniStatementWithHdrResModel statementModel = (MiniStatementWithHdrResModel) parser.parse(reader).list.get(0);
             // Only status 1 hides the list. Any other status goes on to read response[0] and
             // getHeaders()[0], so those must be present.
             if(statementModel.getStatus() == 1){
@@ -188,7 +187,7 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
                     adapter.amounts.add(trn.getAmount());
                     // Only an exact, case-sensitive "C" counts as credit; every other value is
                     // treated as a debit. A null DrCr throws here.
-                    adapter.isCredit.add(Boolean.valueOf(trn.getDrCr().equals("C")));
+                    adapter.isCredit.add(trn.getDrCr().equals("C"));
                     adapter.tranIds.add(trn.getTranId());
                     adapter.balances.add(trn.getBalance());
                 }
@@ -224,7 +223,7 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
             }
         }
         else if(parser instanceof UpdateNarrationParser){
-            UpdateNarrationResModel updateModel = (UpdateNarrationResModel) ((UpdateNarrationResModel)parser.parse(reader)).list.get(0);
+            UpdateNarrationResModel updateModel = (UpdateNarrationResModel) parser.parse(reader).list.get(0);
             if(updateModel.getStatus() == 0){
                 showMessage(transactionList,"Narration updated successfully.");
             }
@@ -236,14 +235,14 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // This also runs for the spinner's initial selection of the placeholder, so the message
         // shows until an account is picked.
-        if(i == 0){
+        if(position == 0){
             messageView.setText("Account not selected");
             return;
         }
-        String accNo = accountAdapter.getItem(i).accountNumber;
+        String accNo = accountAdapter.getItem(position).accountNumber;
         try {
             MiniStatementReqModel getTrnReq = new MiniStatementReqModel(MySharedPreferences.getUserId(this), MySharedPreferences.getSessionKey(this),accNo);
             MiniStatementRequest transactionRequest = new MiniStatementRequest(this, getMiniStatementUrl());
@@ -350,17 +349,17 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
             // accountPosition is the spinner index of the shown statement's account, captured when
             // the export started. Index 0 is the "Select Account Number" placeholder built with a
             // null response, so it must be a real account here.
-            OperativeAccountResModel.Response resObj = (OperativeAccountResModel.Response) accountAdapter.getItem(accountPosition).response;
+            OperativeAccountResModel.Response resObj = accountAdapter.getItem(accountPosition).response;
             Date dNow = new Date( );
             // "hh" is a 12-hour clock, so the "a" marker is what keeps morning and evening files
             // apart. "MMM" follows the default locale.
-            SimpleDateFormat ft = new SimpleDateFormat ("dd-MMM-yyyy-hh-mm-ss-a");
+            SimpleDateFormat fileNameFormat = new SimpleDateFormat ("dd-MMM-yyyy-hh-mm-ss-a");
             String accNumber =resObj.getAccountNumber();
             // Keeps only the last six characters, so the account number needs at least six
             // characters or substring throws. For example "001234567890" becomes "567890", and the
             // file name shows "XXXX567890".
             accNumber = accNumber.substring(accNumber.length() - 6);
-            fileName = getString(R.string.bank_short_name)+"_Mini_XXXX"+accNumber+"_"+ ft.format(dNow) + ".pdf";
+            fileName = getString(R.string.bank_short_name)+"_Mini_XXXX"+accNumber+"_"+ fileNameFormat.format(dNow) + ".pdf";
             boolean success = true;
             String password = "";
             try{
@@ -373,7 +372,6 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
             } else {
                 directory = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "mobipro/statements");
             }
-            directory.getAbsolutePath();
             if (!directory.exists()) {
                 directory.mkdirs();
             }
@@ -406,12 +404,6 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
                 addAccountDetails(topTable);
                 paragraph.add(topTable);
                 paragraph.add("\n");
-                Date printNow = new Date( );
-                Paragraph picker = new Paragraph();
-                SimpleDateFormat printFormat = new SimpleDateFormat ("dd-MMM-yyyy hh:mm");
-                String printDate = printFormat.format(printNow);
-                picker = new Paragraph(printDate);
-                picker.toString();
                 // The cut-off time in the title comes from the server's print date/time, not from
                 // the device clock.
                 String title = "Account Mini Statement( Last 10 Transactions upto "+statementAdapter.printDateTime+" )";
@@ -463,8 +455,6 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
                 // that the nested table cell added below receives.
                 topTable.getDefaultCell().setBorderWidth(0.4f);
 
-                Paragraph paras = new Paragraph("");
-                Paragraph para = new Paragraph("");
                 Paragraph para1 = new Paragraph("Customer ID");
                 Paragraph value1 = new Paragraph(": " + statementAdapter.customerId);
                 Paragraph para2 = new Paragraph("A/c Name");
@@ -516,8 +506,6 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
                 Paragraph value21 = new Paragraph(": " + statementAdapter.micrCode);
                 Paragraph para22 = new Paragraph("IFSC Code");
                 Paragraph value22 = new Paragraph(": " + statementAdapter.ifscCode);
-                Paragraph para23 = new Paragraph("Print Date/Time");
-                Paragraph value23 = new Paragraph(": " + statementAdapter.printDateTime);
                 Paragraph para24 = new Paragraph("Joint/Nominee");
                 Paragraph value24 = new Paragraph(": "+ statementAdapter.jointNominee);
 
@@ -536,10 +524,10 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
                 PdfPTable table = new PdfPTable(new float[]{2, 5});
                 table.getDefaultCell().setBorderWidth(0);
                 table.setSpacingBefore(5.0f);
-                BaseColor borderCol = new BaseColor(249, 249, 249);
+                BaseColor backgroundColor = new BaseColor(249, 249, 249);
                 // Only cells added from a Phrase, such as the joint/nominee row, take this default
                 // background. Explicitly built PdfPCells do not.
-                table.getDefaultCell().setBackgroundColor(borderCol);
+                table.getDefaultCell().setBackgroundColor(backgroundColor);
 
 
                 PdfPCell savingName = new PdfPCell(para2);
@@ -700,30 +688,30 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
                 // OD limit and drawing power appear only for CC01, each on its own when non-empty.
                 if (statementAdapter.accountTypeCode.equals("CC01")) {
                     if(statementAdapter.odLimit != null && !statementAdapter.odLimit.isEmpty()){
-                        PdfPCell intRatePara = new PdfPCell(para10);
-                        intRatePara.setPaddingBottom(1);
-                        intRatePara.setPaddingTop(1);
-                        intRatePara.setBorder(Rectangle.NO_BORDER);
-                        table.addCell(intRatePara);
+                        PdfPCell odLimitLabel = new PdfPCell(para10);
+                        odLimitLabel.setPaddingBottom(1);
+                        odLimitLabel.setPaddingTop(1);
+                        odLimitLabel.setBorder(Rectangle.NO_BORDER);
+                        table.addCell(odLimitLabel);
 
-                        PdfPCell intRateVal = new PdfPCell(value10);
-                        intRateVal.setPaddingBottom(1);
-                        intRateVal.setPaddingTop(1);
-                        intRateVal.setBorder(Rectangle.NO_BORDER);
-                        table.addCell(intRateVal);
+                        PdfPCell odLimitValue = new PdfPCell(value10);
+                        odLimitValue.setPaddingBottom(1);
+                        odLimitValue.setPaddingTop(1);
+                        odLimitValue.setBorder(Rectangle.NO_BORDER);
+                        table.addCell(odLimitValue);
                     }
                     if(statementAdapter.drawingPower != null && !statementAdapter.drawingPower.isEmpty()){
-                        PdfPCell intRatePara = new PdfPCell(para11);
-                        intRatePara.setPaddingBottom(1);
-                        intRatePara.setPaddingTop(1);
-                        intRatePara.setBorder(Rectangle.NO_BORDER);
-                        table.addCell(intRatePara);
+                        PdfPCell drawingPowerLabel = new PdfPCell(para11);
+                        drawingPowerLabel.setPaddingBottom(1);
+                        drawingPowerLabel.setPaddingTop(1);
+                        drawingPowerLabel.setBorder(Rectangle.NO_BORDER);
+                        table.addCell(drawingPowerLabel);
 
-                        PdfPCell intRateVal = new PdfPCell(value11);
-                        intRateVal.setPaddingBottom(1);
-                        intRateVal.setPaddingTop(1);
-                        intRateVal.setBorder(Rectangle.NO_BORDER);
-                        table.addCell(intRateVal);
+                        PdfPCell drawingPowerValue = new PdfPCell(value11);
+                        drawingPowerValue.setPaddingBottom(1);
+                        drawingPowerValue.setPaddingTop(1);
+                        drawingPowerValue.setBorder(Rectangle.NO_BORDER);
+                        table.addCell(drawingPowerValue);
                     }
                 }
 
@@ -744,9 +732,9 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
                 PdfPTable tableBorder = new PdfPTable(new float[]{1});
                 tableBorder.getDefaultCell().setBorderWidth(0);
                 tableBorder.addCell(table);
-                PdfPCell tt = new PdfPCell();
-                tt.setBorder(Rectangle.NO_BORDER);
-                tt.addElement(tableBorder);
+                PdfPCell detailsCell = new PdfPCell();
+                detailsCell.setBorder(Rectangle.NO_BORDER);
+                detailsCell.addElement(tableBorder);
                 topTable.addCell(tableBorder);
                 // Branch rows use this table's default cell with zero border width. All cells are
                 // added as label/value pairs.
@@ -777,11 +765,11 @@ public class MiniStatementActivity extends BaseActivity implements AdapterView.O
                 branchTable.addCell(para20);
                 branchTable.addCell(value20);
 
-                PdfPCell bb = new PdfPCell();
-                bb.setBorder(Rectangle.LEFT);
-                bb.setBorderWidthBottom(0.2f);
-                bb.addElement(branchTable);
-                topTable.addCell(bb);
+                PdfPCell branchCell = new PdfPCell();
+                branchCell.setBorder(Rectangle.LEFT);
+                branchCell.setBorderWidthBottom(0.2f);
+                branchCell.addElement(branchTable);
+                topTable.addCell(branchCell);
 
 
             }catch (Exception e){}
