@@ -1,30 +1,11 @@
 package unnamed;
 
-import Model.OperativeAccountResModel;
-
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 public class AppUtils {
-    /**
-     * Adds the account's number to numbers and returns the index after index.
-     */
-    public static int appendAndAdvance(OperativeAccountResModel.Response account, ArrayList numbers, int index, int step) {
-        numbers.add(account.getAccountNumber());
-        return index + step;
-    }
-
-    public static String concat(String first, String second) {
-        return first + second;
-    }
-
-    public static String concatThree(String first, String second, String third) {
-        return first + second + third;
-    }
-
     public static int getLength(EditText field) {
         return field.getText().toString().trim().length();
     }
