@@ -139,7 +139,7 @@ public class OperativeAccountsAdapter extends RecyclerView.Adapter<RecyclerView.
 
         ((OperativeAccountViewHolder) holder).adviceIconButton.setOnClickListener(new AdviceClick(this, (OperativeAccountViewHolder) holder));
 
-        ((OperativeAccountViewHolder) holder).viewAdvicesButton.setOnClickListener(new ViewAdvicesClick(this, (OperativeAccountViewHolder) holder));
+        ((OperativeAccountViewHolder) holder).viewAdvicesButton.setOnClickListener(new AdviceClick(this, (OperativeAccountViewHolder) holder));
 
     }
 
@@ -209,7 +209,8 @@ public class OperativeAccountsAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * The advice icon of a CC01 row opens the mini statement of that account.
+     * The advice icon and the "View Advices" link of a CC01 row open the mini statement of that
+     * account.
      */
     static class AdviceClick implements View.OnClickListener {
         public final OperativeAccountsAdapter adapter;
@@ -225,15 +226,6 @@ public class OperativeAccountsAdapter extends RecyclerView.Adapter<RecyclerView.
             Intent intent = new Intent(adapter.context, MiniStatementActivity.class);
             intent.putExtra("account_no", adapter.items.get(holder.getAdapterPosition()).getAccountNumber());
             adapter.context.startActivity(intent);
-        }
-    }
-
-    /**
-     * The "View Advices" link of a CC01 row does what its advice icon does.
-     */
-    static class ViewAdvicesClick extends AdviceClick {
-        public ViewAdvicesClick(OperativeAccountsAdapter adapter, OperativeAccountViewHolder holder) {
-            super(adapter, holder);
         }
     }
 }

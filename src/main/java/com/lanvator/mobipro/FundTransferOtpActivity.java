@@ -304,7 +304,7 @@ public class FundTransferOtpActivity extends BaseActivity {
 
                         dialog.setCancelable(false);
                         dialog.setOnDismissListener(d -> navigateToLandingActivity());
-                        dialog.dialogClick = new ImpsReceiptDialogClick(this, dialog);
+                        dialog.dialogClick = new ReceiptDialogClick(this, dialog);
                         dialog.show();
                         break;
                     case 1:
@@ -839,38 +839,14 @@ public class FundTransferOtpActivity extends BaseActivity {
     }
 
     /**
-     * Callbacks for the regular-transfer receipt dialog. Confirm starts the PDF export, and cancel
-     * dismisses the dialog, which returns to landing.
+     * Callbacks for the receipt dialog of both transfer kinds. Confirm starts the PDF export, and
+     * cancel dismisses the dialog, which returns to landing.
      */
     static class ReceiptDialogClick implements FundTransferDialog.onDialogClick {
         public final FundTransferOtpActivity activity;
         public final FundTransferDialog dialog;
 
         public ReceiptDialogClick(FundTransferOtpActivity activity, FundTransferDialog dialog) {
-            this.activity = activity;
-            this.dialog = dialog;
-        }
-
-        @Override
-        public final void onConfirm() {
-            this.activity.startPdfExport();
-        }
-
-        @Override
-        public final void onCancel() {
-            this.dialog.dismiss();
-        }
-    }
-
-    /**
-     * Callbacks for the IMPS receipt dialog. Confirm starts the PDF export, and cancel dismisses the
-     * dialog, which returns to landing.
-     */
-    static class ImpsReceiptDialogClick implements FundTransferDialog.onDialogClick {
-        public final FundTransferOtpActivity activity;
-        public final FundTransferDialog dialog;
-
-        public ImpsReceiptDialogClick(FundTransferOtpActivity activity, FundTransferDialog dialog) {
             this.activity = activity;
             this.dialog = dialog;
         }
